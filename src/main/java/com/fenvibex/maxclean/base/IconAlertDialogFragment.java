@@ -1,0 +1,79 @@
+package com.fenvibex.maxclean.base;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.b.l;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvibex.maxclean.R;
+
+public class IconAlertDialogFragment extends l {
+    private int icon;
+    private String message;
+
+    public static IconAlertDialogFragment newInstance(int icon,
+                                                      String message,
+                                                      int confId) {
+
+        IconAlertDialogFragment f;
+        Bundle args;
+
+        f = new IconAlertDialogFragment();
+        args = new Bundle();
+        args.putInt("icon", icon);
+        args.putString("message", message);
+        args.putInt("confId", confId);
+        f.g(args);
+        return f;
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        AlertDialog.Builder dialogBuilder;
+
+        message = g().getString("message");
+        icon = g().getInt("icon");
+
+        final int confId;
+        confId = g().getInt("confId");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            dialogBuilder = new AlertDialog.Builder(i(),
+                    android.R.style.Theme_Material_Light_Dialog_Alert);
+        } else {
+            dialogBuilder = new AlertDialog.Builder(i());
+        }
+
+        LayoutInflater inflater = i().getLayoutInflater();
+        View view = inflater.inflate(R.layout.custom_dialog,null);
+        dialogBuilder.setView(view);
+
+        ImageView imageView = (ImageView) view.findViewById(R.id.icon_dialog);
+        TextView textView = (TextView) view.findViewById(R.id.msg_dialog);
+        imageView.setImageResource(icon);
+        textView.setText(message);
+        dialogBuilder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+
+                    dialog.dismiss();
+                    // the target fragment is preferred; the activity is the fallback
+                    if (h() instanceof IconAlertDialogFragment.OnAlertConfirmListener) {
+                        ((IconAlertDialogFragment.OnAlertConfirmListener)h()).onConfirmed(confId);
+                    } else if (i() instanceof IconAlertDialogFragment.OnAlertConfirmListener) {
+                        ((IconAlertDialogFragment.OnAlertConfirmListener)i()).onConfirmed(confId);
+                    }
+                }
+        });
+        return dialogBuilder.create();
+    }
+
+    public interface OnAlertConfirmListener {
+        public void onConfirmed(int confirmId);
+    }
+}

@@ -1,0 +1,88 @@
+package com.fenvibex.maxclean.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.fenvibex.maxclean.R;
+import com.fenvibex.maxclean.activity.TarifActivity;
+import com.fenvibex.maxclean.base.DialogHelper;
+
+public class MaxOfficeFragment extends DialogHelper {
+
+    private final String tag = getClass().getSimpleName();
+
+    private CheckBox moppingCheck;
+    private CheckBox bathroomCheck;
+    private CheckBox kitchenCheck;
+
+    private boolean anyChecked() {
+        return moppingCheck.isChecked() || bathroomCheck.isChecked() || kitchenCheck.isChecked();
+    }
+
+    public static MaxOfficeFragment newInstance() {
+        MaxOfficeFragment fragment = new MaxOfficeFragment();
+        Bundle args = new Bundle();
+        fragment.g(args);
+        return fragment;
+    }
+
+    public MaxOfficeFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_max_office, container, false);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        e(true);
+        if (g() != null) {
+        }
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.service, menu);
+        super.a(menu, menuInflater);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        moppingCheck = (CheckBox) view.findViewById(R.id.checkbox_mopping);
+        bathroomCheck = (CheckBox) view.findViewById(R.id.checkbox_bathroom);
+        kitchenCheck = (CheckBox) view.findViewById(R.id.checkbox_kitchen);
+        showAlert(R.drawable.tappopup, a(R.string.pop_up_message));
+    }
+
+
+    @Override
+    public boolean a(MenuItem item) {
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_next) {
+            if (anyChecked()) {
+                a(new Intent(i(), TarifActivity.class).putExtra("page", 1).putExtra("isMopping", moppingCheck.isChecked())
+                        .putExtra("isBathroom", bathroomCheck.isChecked()).putExtra("isKitchen", kitchenCheck.isChecked()));
+            } else {
+                showAlert(R.drawable.tappopup, a(R.string.pop_up_message));
+            }
+
+            return true;
+        }
+
+        return super.a(item);
+    }
+}

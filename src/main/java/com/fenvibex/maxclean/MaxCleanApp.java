@@ -21,7 +21,7 @@ public class MaxCleanApp extends Application{
     public static int screenWidth = 0;
 
     private static MaxCleanApp instance;
-    private com.a.a.m requestManager;
+    private com.android.volley.RequestQueue requestManager;
     private User session;
     private BookingDetail houseSettings;
 
@@ -71,29 +71,29 @@ public class MaxCleanApp extends Application{
         houseSettings = new BookingDetail();
         houseSettings.setOrderId(prefs.getString("house_id", Config.adUnitId01));
         houseSettings.setOrderTime(prefs.getString("house_id_mopping", Config.adUnitId04));
-        houseSettings.setQuantity(prefs.getInt("house_th_mopping", Config.houseThresholdMopping));
+        houseSettings.setQuantity(prefs.getInt("house_th_mopping", Config.intSetting15));
         houseSettings.setDuration(prefs.getInt("house_cost_mopping", Config.intSetting04));
         houseSettings.setAddress(prefs.getString("house_id_bathroom", Config.adUnitId05));
         houseSettings.setPrice(prefs.getInt("house_th_bathroom", Config.intSetting16));
         houseSettings.setDiscount(prefs.getInt("house_cost_bathroom", Config.intSetting05));
         houseSettings.setNotes(prefs.getString("house_id_kitchen", Config.adUnitId06));
         houseSettings.setRating(prefs.getInt("house_th_kitchen", Config.intSetting17));
-        houseSettings.setLabel(prefs.getInt("house_cost_kitchen", Config.intSetting06));
+        houseSettings.setCount(prefs.getInt("house_cost_kitchen", Config.intSetting06));
         houseSettings.setContact(prefs.getString("house_id_tradwash", Config.adUnitId07));
         houseSettings.setWidth(prefs.getInt("house_th_tradwash", Config.intSetting18));
         houseSettings.setHeight(prefs.getInt("house_cost_tradwash", Config.intSetting07));
-        houseSettings.setSummary(prefs.getString("house_id_ironing", Config.adUnitId08));
+        houseSettings.setLabel(prefs.getString("house_id_ironing", Config.adUnitId08));
         houseSettings.setWeight(prefs.getInt("house_th_ironing", Config.intSetting19));
         houseSettings.setVolume(prefs.getInt("house_cost_ironing", Config.intSetting08));
-        houseSettings.setSubtitle(prefs.getString("house_id_car", Config.adUnitId09));
-        houseSettings.setMinimum(prefs.getInt("house_th_car", Config.intSetting20));
-        houseSettings.setFee(prefs.getInt("house_cost_car", Config.intSetting09));
-        houseSettings.setMotorId(prefs.getString("house_id_motor", Config.adUnitId10));
-        houseSettings.setMaximum(prefs.getInt("house_th_motor", Config.intSetting21));
-        houseSettings.setMotorCost(prefs.getInt("house_cost_motor", Config.intSetting10));
-        houseSettings.setSpringbedId(prefs.getString("house_id_springbed", Config.adUnitId11));
-        houseSettings.setBottom(prefs.getInt("house_th_springbed", Config.intSetting22));
-        houseSettings.setSpringbedCost(prefs.getInt("house_cost_springbed", Config.intSetting11));
+        houseSettings.setSummary(prefs.getString("house_id_car", Config.adUnitId09));
+        houseSettings.setFee(prefs.getInt("house_th_car", Config.intSetting20));
+        houseSettings.setTax(prefs.getInt("house_cost_car", Config.intSetting09));
+        houseSettings.setSubtitle(prefs.getString("house_id_motor", Config.adUnitId10));
+        houseSettings.setMinimum(prefs.getInt("house_th_motor", Config.intSetting21));
+        houseSettings.setMaximum(prefs.getInt("house_cost_motor", Config.intSetting10));
+        houseSettings.setCode(prefs.getString("house_id_springbed", Config.adUnitId11));
+        houseSettings.setTop(prefs.getInt("house_th_springbed", Config.intSetting22));
+        houseSettings.setBottom(prefs.getInt("house_cost_springbed", Config.intSetting11));
         Log.i(getClass().getName(), "load session:"+(System.currentTimeMillis()-time));
         return true;
     }
@@ -106,13 +106,13 @@ public class MaxCleanApp extends Application{
         officeSettings.setCustomerName(prefs.getString("office_id", Config.adUnitId02));
         officeSettings.setPhoneNumber(prefs.getString("office_id_mopping", Config.adUnitId12));
         officeSettings.setStartHour(prefs.getInt("office_th_mopping", Config.intSetting23));
-        officeSettings.setEndHour(prefs.getInt("office_cost_mopping", Config.officeCostMopping));
+        officeSettings.setEndHour(prefs.getInt("office_cost_mopping", Config.intSetting01));
         officeSettings.setServiceType(prefs.getString("office_id_bathroom", Config.adUnitId13));
         officeSettings.setStaffCount(prefs.getInt("office_th_bathroom", Config.intSetting24));
         officeSettings.setDuration(prefs.getInt("office_cost_bathroom", Config.intSetting12));
         officeSettings.setRemarks(prefs.getString("office_id_kitchen", Config.adUnitId14));
-        officeSettings.setTipAmount(prefs.getInt("office_th_kitchen", Config.officeThresholdKitchen));
-        officeSettings.setTotalAmount(prefs.getInt("office_cost_kitchen", Config.officeCostKitchen));
+        officeSettings.setTipAmount(prefs.getInt("office_th_kitchen", Config.intSetting25));
+        officeSettings.setTotalAmount(prefs.getInt("office_cost_kitchen", Config.intSetting02));
 
         Log.i(getClass().getName(), "load session:"+(System.currentTimeMillis()-time));
         return true;
@@ -129,10 +129,10 @@ public class MaxCleanApp extends Application{
         restoSettings.setMoppingCost(prefs.getInt("resto_cost_mopping", Config.intSetting13));
         restoSettings.setBathroomId(prefs.getString("resto_id_bathroom", Config.adUnitId16));
         restoSettings.setBathroomThreshold(prefs.getInt("resto_th_bathroom", Config.intSetting27));
-        restoSettings.setBathroomCost(prefs.getInt("resto_cost_bathroom", Config.restoCostBathroom));
+        restoSettings.setBathroomCost(prefs.getInt("resto_cost_bathroom", Config.intSetting03));
         restoSettings.setKitchenId(prefs.getString("resto_id_kitchen", Config.adUnitId17));
         restoSettings.setKitchenThreshold(prefs.getInt("resto_th_kitchen", Config.intSetting28));
-        restoSettings.setKitchenCost(prefs.getInt("resto_cost_kitchen", Config.restoCostKitchen));
+        restoSettings.setKitchenCost(prefs.getInt("resto_cost_kitchen", Config.intSetting14));
 
         Log.i(getClass().getName(), "load session:"+(System.currentTimeMillis()-time));
         return true;
@@ -144,7 +144,7 @@ public class MaxCleanApp extends Application{
         addressForm = new ServiceItem();
         addressForm.setName(prefs.getString("frm_alamat", ""));
         addressForm.setUnitPrice(getDouble(prefs,"frm_lat", 0));
-        addressForm.setUnitPrice(getDouble(prefs,"frm_long", 0));
+        addressForm.setTotalPrice(getDouble(prefs,"frm_long", 0));
         addressForm.setDate(prefs.getString("frm_alamatAdd", ""));
         addressForm.setDescription(prefs.getString("frm_tgl", ""));
         addressForm.setStatus(prefs.getString("frm_tgl_show", ""));
@@ -160,7 +160,7 @@ public class MaxCleanApp extends Application{
         editor.putInt("pref_count_notif", 0);
         editor.commit();
 
-        me.leolin.shortcutbadger.c.a(context);
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(context);
     }
 
     public void saveFirebaseToken(String token) {
@@ -290,9 +290,9 @@ public class MaxCleanApp extends Application{
         return true;
     }
 
-    public com.a.a.m getRequestManager() {
+    public com.android.volley.RequestQueue getRequestManager() {
         if (requestManager == null) {
-            requestManager = com.a.a.a.j.a(this);
+            requestManager = com.android.volley.toolbox.Volley.newRequestQueue(this);
         }
         return requestManager;
     }

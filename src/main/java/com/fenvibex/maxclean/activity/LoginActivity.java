@@ -94,60 +94,60 @@ public class LoginActivity extends AppCompatActivity{
 
                         //MaxHouse
                         BookingDetail house = new BookingDetail();
-                        house.setServiceId(Config.adUnitId01);
-                        house.setServicesSetId1(JsonUtils.optString(max_house.getJSONObject(0), "services_set_id", ""));
-                        house.setLimit1(JsonUtils.optInt(max_house.getJSONObject(0), "batas", 0));
-                        house.setPrice1(JsonUtils.optInt(max_house.getJSONObject(0), "harga", 0));
-                        house.setServicesSetId2(JsonUtils.optString(max_house.getJSONObject(1), "services_set_id", ""));
-                        house.setLimit2(JsonUtils.optInt(max_house.getJSONObject(1), "batas", 0));
-                        house.setPrice2(JsonUtils.optInt(max_house.getJSONObject(1), "harga", 0));
-                        house.setServicesSetId3(JsonUtils.optString(max_house.getJSONObject(2), "services_set_id", ""));
-                        house.setLimit3(JsonUtils.optInt(max_house.getJSONObject(2), "batas", 0));
-                        house.setPrice3(JsonUtils.optInt(max_house.getJSONObject(2), "harga", 0));
-                        house.setServicesSetId4(JsonUtils.optString(max_house.getJSONObject(3), "services_set_id", ""));
-                        house.setLimit4(JsonUtils.optInt(max_house.getJSONObject(3), "batas", 0));
-                        house.setPrice4(JsonUtils.optInt(max_house.getJSONObject(3), "harga", 0));
-                        house.setServicesSetId5(JsonUtils.optString(max_house.getJSONObject(4), "services_set_id", ""));
-                        house.setLimit5(JsonUtils.optInt(max_house.getJSONObject(4), "batas", 0));
-                        house.setPrice5(JsonUtils.optInt(max_house.getJSONObject(4), "harga", 0));
-                        house.setServicesSetId6(JsonUtils.optString(max_house.getJSONObject(5), "services_set_id", ""));
-                        house.setLimit6(JsonUtils.optInt(max_house.getJSONObject(5), "batas", 0));
-                        house.setPrice6(JsonUtils.optInt(max_house.getJSONObject(5), "harga", 0));
-                        house.setServicesSetId7(JsonUtils.optString(max_house.getJSONObject(6), "services_set_id", ""));
-                        house.setLimit7(JsonUtils.optInt(max_house.getJSONObject(6), "batas", 0));
-                        house.setPrice7(JsonUtils.optInt(max_house.getJSONObject(6), "harga", 0));
-                        house.setServicesSetId8(JsonUtils.optString(max_house.getJSONObject(7), "services_set_id", ""));
-                        house.setLimit8(JsonUtils.optInt(max_house.getJSONObject(7), "batas", 0));
-                        house.setPrice8(JsonUtils.optInt(max_house.getJSONObject(7), "harga", 0));
-                        MaxCleanApp.getInstance().saveHouseSettings(house);
+                        house.setOrderId(Config.adUnitId01);
+                        house.setOrderTime(JsonUtils.optString(max_house.getJSONObject(0), "services_set_id", ""));
+                        house.setQuantity(JsonUtils.optInt(max_house.getJSONObject(0), "batas", 0));
+                        house.setDuration(JsonUtils.optInt(max_house.getJSONObject(0), "harga", 0));
+                        house.setAddress(JsonUtils.optString(max_house.getJSONObject(1), "services_set_id", ""));
+                        house.setPrice(JsonUtils.optInt(max_house.getJSONObject(1), "batas", 0));
+                        house.setDiscount(JsonUtils.optInt(max_house.getJSONObject(1), "harga", 0));
+                        house.setNotes(JsonUtils.optString(max_house.getJSONObject(2), "services_set_id", ""));
+                        house.setRating(JsonUtils.optInt(max_house.getJSONObject(2), "batas", 0));
+                        house.setCount(JsonUtils.optInt(max_house.getJSONObject(2), "harga", 0));
+                        house.setContact(JsonUtils.optString(max_house.getJSONObject(3), "services_set_id", ""));
+                        house.setWidth(JsonUtils.optInt(max_house.getJSONObject(3), "batas", 0));
+                        house.setHeight(JsonUtils.optInt(max_house.getJSONObject(3), "harga", 0));
+                        house.setLabel(JsonUtils.optString(max_house.getJSONObject(4), "services_set_id", ""));
+                        house.setWeight(JsonUtils.optInt(max_house.getJSONObject(4), "batas", 0));
+                        house.setVolume(JsonUtils.optInt(max_house.getJSONObject(4), "harga", 0));
+                        house.setSummary(JsonUtils.optString(max_house.getJSONObject(5), "services_set_id", ""));
+                        house.setFee(JsonUtils.optInt(max_house.getJSONObject(5), "batas", 0));
+                        house.setTax(JsonUtils.optInt(max_house.getJSONObject(5), "harga", 0));
+                        house.setSubtitle(JsonUtils.optString(max_house.getJSONObject(6), "services_set_id", ""));
+                        house.setMinimum(JsonUtils.optInt(max_house.getJSONObject(6), "batas", 0));
+                        house.setMaximum(JsonUtils.optInt(max_house.getJSONObject(6), "harga", 0));
+                        house.setCode(JsonUtils.optString(max_house.getJSONObject(7), "services_set_id", ""));
+                        house.setTop(JsonUtils.optInt(max_house.getJSONObject(7), "batas", 0));
+                        house.setBottom(JsonUtils.optInt(max_house.getJSONObject(7), "harga", 0));
+                        MaxCleanApp.getInstance().setHouseSettings(house);
 
                         //MaxOffice
                         Booking office = new Booking();
-                        office.setServiceId(Config.adUnitId02);
-                        office.setServicesSetId1(JsonUtils.optString(max_office.getJSONObject(0), "services_set_id", ""));
-                        office.setLimit1(JsonUtils.optInt(max_office.getJSONObject(0), "batas", 0));
-                        office.setPrice1(JsonUtils.optInt(max_office.getJSONObject(0), "harga", 0));
-                        office.setServicesSetId2(JsonUtils.optString(max_office.getJSONObject(1), "services_set_id", ""));
-                        office.setLimit2(JsonUtils.optInt(max_office.getJSONObject(1), "batas", 0));
-                        office.setPrice2(JsonUtils.optInt(max_office.getJSONObject(1), "harga", 0));
-                        office.setServicesSetId3(JsonUtils.optString(max_office.getJSONObject(2), "services_set_id", ""));
-                        office.setLimit3(JsonUtils.optInt(max_office.getJSONObject(2), "batas", 0));
-                        office.setPrice3(JsonUtils.optInt(max_office.getJSONObject(2), "harga", 0));
-                        MaxCleanApp.getInstance().saveOfficeSettings(office);
+                        office.setCustomerName(Config.adUnitId02);
+                        office.setPhoneNumber(JsonUtils.optString(max_office.getJSONObject(0), "services_set_id", ""));
+                        office.setStartHour(JsonUtils.optInt(max_office.getJSONObject(0), "batas", 0));
+                        office.setEndHour(JsonUtils.optInt(max_office.getJSONObject(0), "harga", 0));
+                        office.setServiceType(JsonUtils.optString(max_office.getJSONObject(1), "services_set_id", ""));
+                        office.setStaffCount(JsonUtils.optInt(max_office.getJSONObject(1), "batas", 0));
+                        office.setDuration(JsonUtils.optInt(max_office.getJSONObject(1), "harga", 0));
+                        office.setRemarks(JsonUtils.optString(max_office.getJSONObject(2), "services_set_id", ""));
+                        office.setTipAmount(JsonUtils.optInt(max_office.getJSONObject(2), "batas", 0));
+                        office.setTotalAmount(JsonUtils.optInt(max_office.getJSONObject(2), "harga", 0));
+                        MaxCleanApp.getInstance().setOfficeSettings(office);
 
                         //MaxResto
                         RestoService resto = new RestoService();
-                        resto.setServiceId(Config.adUnitId03);
-                        resto.setServicesSetId1(JsonUtils.optString(max_resto.getJSONObject(0), "services_set_id", ""));
-                        resto.setLimit1(JsonUtils.optInt(max_resto.getJSONObject(0), "batas", 0));
-                        resto.setPrice1(JsonUtils.optInt(max_resto.getJSONObject(0), "harga", 0));
-                        resto.setServicesSetId2(JsonUtils.optString(max_resto.getJSONObject(1), "services_set_id", ""));
-                        resto.setLimit2(JsonUtils.optInt(max_resto.getJSONObject(1), "batas", 0));
-                        resto.setPrice2(JsonUtils.optInt(max_resto.getJSONObject(1), "harga", 0));
-                        resto.setServicesSetId3(JsonUtils.optString(max_resto.getJSONObject(2), "services_set_id", ""));
-                        resto.setLimit3(JsonUtils.optInt(max_resto.getJSONObject(2), "batas", 0));
-                        resto.setPrice3(JsonUtils.optInt(max_resto.getJSONObject(2), "harga", 0));
-                        MaxCleanApp.getInstance().saveRestoSettings(resto);
+                        resto.setRestoId(Config.adUnitId03);
+                        resto.setMoppingId(JsonUtils.optString(max_resto.getJSONObject(0), "services_set_id", ""));
+                        resto.setMoppingThreshold(JsonUtils.optInt(max_resto.getJSONObject(0), "batas", 0));
+                        resto.setMoppingCost(JsonUtils.optInt(max_resto.getJSONObject(0), "harga", 0));
+                        resto.setBathroomId(JsonUtils.optString(max_resto.getJSONObject(1), "services_set_id", ""));
+                        resto.setBathroomThreshold(JsonUtils.optInt(max_resto.getJSONObject(1), "batas", 0));
+                        resto.setBathroomCost(JsonUtils.optInt(max_resto.getJSONObject(1), "harga", 0));
+                        resto.setKitchenId(JsonUtils.optString(max_resto.getJSONObject(2), "services_set_id", ""));
+                        resto.setKitchenThreshold(JsonUtils.optInt(max_resto.getJSONObject(2), "batas", 0));
+                        resto.setKitchenCost(JsonUtils.optInt(max_resto.getJSONObject(2), "harga", 0));
+                        MaxCleanApp.getInstance().setRestoSettings(resto);
                     }
                     else {
                         String message = JsonUtils.optString(response, "message", "");
@@ -201,7 +201,7 @@ public class LoginActivity extends AppCompatActivity{
     }
 
     public void onForgotClicked(View view) {
-        getSupportFragmentManager().beginTransaction().a(R.id.activity_login, ForgotPasswordFragment.newInstance(), "ForgotFragment").addToBackStack("ForgotFragment").a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_login, ForgotPasswordFragment.newInstance(), "ForgotFragment").addToBackStack("ForgotFragment").commit();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class LoginActivity extends AppCompatActivity{
         super.onResume();
 
         if (MaxCleanApp.getInstance().getSession() == null) {
-            getSupportFragmentManager().beginTransaction().a(R.id.activity_login, LoginFragment.newInstance()).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_login, LoginFragment.newInstance()).commit();
         }
         else {
             syncData();
@@ -217,7 +217,7 @@ public class LoginActivity extends AppCompatActivity{
     }
 
     public void onSignUpClicked(View view) {
-        getSupportFragmentManager().beginTransaction().a(R.id.activity_login, SignUpFragment.newInstance(), "SignUpFragment").addToBackStack("SignUpFragment").a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_login, SignUpFragment.newInstance(), "SignUpFragment").addToBackStack("SignUpFragment").commit();
     }
 
     @Override

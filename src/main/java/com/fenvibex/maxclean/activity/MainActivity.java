@@ -28,7 +28,7 @@ import com.fenvibex.maxclean.fragment.MyOrderFragment;
 import com.fenvibex.maxclean.fragment.NotificationFragment;
 import com.fenvibex.maxclean.fragment.PromotionFragment;
 import com.fenvibex.maxclean.http.CircleTransformation;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, ConfirmDialogFragment.OnConfirmListener {
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        getSupportFragmentManager().beginTransaction().a(R.id.content_main, currentFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_main, currentFragment).commit();
     }
 
     @Override
@@ -138,8 +138,8 @@ public class MainActivity extends AppCompatActivity
                 MaxCleanApp.getInstance().resetNotifBadge(MainActivity.this);
 
                 ContentResolver cr = getContentResolver();
-                cr.delete(HouseServiceTable.CONTENT_URI, null, null);
-                cr.delete(NotificationTable.CONTENT_URI, null, null);
+                cr.delete(HouseServiceTable.contentUri, null, null);
+                cr.delete(NotificationTable.contentUri, null, null);
 
                 finish();
                 break;
@@ -157,8 +157,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -177,13 +177,13 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        f().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         titleImage = (ImageView) findViewById(R.id.img_title);
 
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
         //disable default tint
         navigationView.setItemIconTintList(null);
-        headerView = navigationView.c(0);
+        headerView = navigationView.getHeaderView(0);
         avatarImage = (ImageView) headerView.findViewById(R.id.avatar);
         nameText = (TextView) headerView.findViewById(R.id.txt_name);
         emailText = (TextView) headerView.findViewById(R.id.txt_email);
@@ -233,11 +233,11 @@ public class MainActivity extends AppCompatActivity
         super.onResume();
 
         if (avatarImage != null)
-            e_2.a(this)
-                    .a(MaxCleanApp.getInstance().getSession().getAvatarUrl())
-                    .a(new CircleTransformation(this))
-                    .a(R.drawable.proflie)
-                    .a(avatarImage);
+            Glide.with(this)
+                    .load(MaxCleanApp.getInstance().getSession().getAvatar())
+                    .transform(new CircleTransformation(this))
+                    .placeholder(R.drawable.proflie)
+                    .into(avatarImage);
         if (nameText != null)
             nameText.setText(MaxCleanApp.getInstance().getSession().getName());
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.fenvibex.maxclean.R;
 import com.fenvibex.maxclean.activity.MainActivity;
 import com.fenvibex.maxclean.data.Promo;
-import com.b.a.d.b.b_2;
-import com.b.a.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -70,12 +70,12 @@ public class HomeBannerAdapter extends PagerAdapter {
 
         Log.d(tag, "url:"+url);
 
-        e_2.b(context)
-                .a(url)
-                .a(R.drawable.placeholder_banner)
-                .a(b_2.NONE)
-                .a()
-                .a(currentImage);
+        Glide.with(context)
+                .load(url)
+                .placeholder(R.drawable.placeholder_banner)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .crossFade()
+                .into(currentImage);
         currentImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

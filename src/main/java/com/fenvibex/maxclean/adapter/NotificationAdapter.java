@@ -2,7 +2,7 @@ package com.fenvibex.maxclean.adapter;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +15,8 @@ import com.fenvibex.maxclean.R;
 public class NotificationAdapter<VH extends RecyclerView.ViewHolder> extends CursorRecyclerAdapter {
 
     private Context context2;
-    private m listener;
-    public NotificationAdapter(Context context, Cursor cursor, m listener) {
+    private Fragment listener;
+    public NotificationAdapter(Context context, Cursor cursor, Fragment listener) {
         super(context, cursor);
         this.context2 = context;
         this.listener = listener;

@@ -1,7 +1,7 @@
 package com.fenvibex.maxclean.adapter;
 
 import android.content.Context;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -11,15 +11,15 @@ import android.widget.ImageView;
 
 import com.fenvibex.maxclean.R;
 import com.fenvibex.maxclean.data.Promo;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 public class PromoAdapter extends RecyclerView.Adapter {
     private Context context;
-    private m listener;
+    private Fragment listener;
     private List<Promo> promos;
-    public PromoAdapter(Context context, m listener, List<Promo> promos){
+    public PromoAdapter(Context context, Fragment listener, List<Promo> promos){
         this.context = context;
         this.listener = listener;
         this.promos = promos;
@@ -42,11 +42,11 @@ public class PromoAdapter extends RecyclerView.Adapter {
     }
 
     public void bindPromo(PromoHolder holder, int position){
-        e_2
-                .b(context)
-                .a(promos.get(position).getImageUrl())
-                .a(R.drawable.banner1)
-                .a(holder.imageView);
+        Glide
+                .with(context)
+                .load(promos.get(position).getImageUrl())
+                .placeholder(R.drawable.banner1)
+                .into(holder.imageView);
         holder.promo = promos.get(position);
     }
 
@@ -62,10 +62,10 @@ public class PromoAdapter extends RecyclerView.Adapter {
 
     public static class PromoHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private ImageView imageView;
-        private m listener;
+        private Fragment listener;
         private Promo promo;
 
-        public PromoHolder(View itemView, m listener) {
+        public PromoHolder(View itemView, Fragment listener) {
             super(itemView);
             this.listener = listener;
             imageView = (ImageView) itemView.findViewById(R.id.img_promo);
@@ -76,7 +76,7 @@ public class PromoAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             if(v == imageView){
                 if(listener instanceof OnPromoClickListener){
-                    Log.d("dev", promo.getId()+"-promo-"+promo.getTitle());
+                    Log.d("dev", promo.getId()+"-promo-"+promo.getName());
                     ((OnPromoClickListener)listener).onPromoClick(promo);
                 }
             }

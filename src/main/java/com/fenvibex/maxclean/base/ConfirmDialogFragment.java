@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fenvibex.maxclean.R;
 
-public class ConfirmDialogFragment extends l {
+public class ConfirmDialogFragment extends DialogFragment {
     private int icon;
     private String message;
 
@@ -35,26 +35,26 @@ public class ConfirmDialogFragment extends l {
         args.putInt("icon", icon);
         args.putString("message", message);
         args.putInt("confId", confId);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder dialogBuilder;
 
-        message = g().getString("message");
-        icon = g().getInt("icon");
+        message = getArguments().getString("message");
+        icon = getArguments().getInt("icon");
         final int confId;
-        confId = g().getInt("confId");
+        confId = getArguments().getInt("confId");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialogBuilder = new AlertDialog.Builder(i(),
+            dialogBuilder = new AlertDialog.Builder(getActivity(),
                     android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
-            dialogBuilder = new AlertDialog.Builder(i());
+            dialogBuilder = new AlertDialog.Builder(getActivity());
         }
 
-        LayoutInflater inflater = i().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.custom_dialog,null);
         dialogBuilder.setView(view);
 
@@ -67,10 +67,10 @@ public class ConfirmDialogFragment extends l {
                     public void onClick(DialogInterface dialog, int id) {
 
                         dialog.dismiss();
-                        if (h() instanceof ConfirmDialogFragment.OnConfirmListener) {
-                            ((ConfirmDialogFragment.OnConfirmListener)h()).onYes(confId);
-                        } else if (i() instanceof ConfirmDialogFragment.OnConfirmListener) {
-                            ((ConfirmDialogFragment.OnConfirmListener)i()).onYes(confId);
+                        if (getTargetFragment() instanceof ConfirmDialogFragment.OnConfirmListener) {
+                            ((ConfirmDialogFragment.OnConfirmListener)getTargetFragment()).onYes(confId);
+                        } else if (getActivity() instanceof ConfirmDialogFragment.OnConfirmListener) {
+                            ((ConfirmDialogFragment.OnConfirmListener)getActivity()).onYes(confId);
                         }
                     }
                 });
@@ -78,10 +78,10 @@ public class ConfirmDialogFragment extends l {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        if (h() instanceof ConfirmDialogFragment.OnConfirmListener) {
-                            ((ConfirmDialogFragment.OnConfirmListener)h()).onNo(confId);
-                        } else if (i() instanceof ConfirmDialogFragment.OnConfirmListener) {
-                            ((ConfirmDialogFragment.OnConfirmListener)i()).onNo(confId);
+                        if (getTargetFragment() instanceof ConfirmDialogFragment.OnConfirmListener) {
+                            ((ConfirmDialogFragment.OnConfirmListener)getTargetFragment()).onNo(confId);
+                        } else if (getActivity() instanceof ConfirmDialogFragment.OnConfirmListener) {
+                            ((ConfirmDialogFragment.OnConfirmListener)getActivity()).onNo(confId);
                         }
                     }
                 });

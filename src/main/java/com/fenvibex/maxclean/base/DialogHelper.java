@@ -1,14 +1,14 @@
 package com.fenvibex.maxclean.base;
 
 import android.app.ProgressDialog;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 
-public class DialogHelper extends m {
+public class DialogHelper extends Fragment {
     protected ProgressDialog showProgress(ProgressDialog dialog,
                                           String message) {
 
         if (dialog == null) {
-            dialog = new ProgressDialog(i());
+            dialog = new ProgressDialog(getActivity());
         }
         dialog.setMessage(message);
         if (!dialog.isShowing()) {
@@ -26,8 +26,8 @@ public class DialogHelper extends m {
 
         fragment = IconAlertDialogFragment.newInstance(icon, message, 0);
         // this fragment becomes the target that receives the dialog's result
-        fragment.a(this, 0);
-        fragment.a(k(), "alert");
+        fragment.setTargetFragment(this, 0);
+        fragment.show(getFragmentManager(), "alert");
     }
 
     protected void showConfirm(int icon, String message,
@@ -38,11 +38,11 @@ public class DialogHelper extends m {
         fragment = ConfirmDialogFragment.newInstance(icon,
                 message,
                 confirmId);
-        fragment.a(this, confirmId);
+        fragment.setTargetFragment(this, confirmId);
         if (!cancelable) {
-            fragment.b(cancelable);
+            fragment.setCancelable(cancelable);
         }
-        fragment.a(k(), "confirm");
+        fragment.show(getFragmentManager(), "confirm");
     }
 
     protected void showInput(String message,
@@ -51,7 +51,7 @@ public class DialogHelper extends m {
         InputDialogFragment fragment;
 
         fragment = InputDialogFragment.newInstance(message, threshold, inputId);
-        fragment.a(this, 0);
-        fragment.a(k(), "input");
+        fragment.setTargetFragment(this, 0);
+        fragment.show(getFragmentManager(), "input");
     }
 }

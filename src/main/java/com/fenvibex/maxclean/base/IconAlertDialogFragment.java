@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fenvibex.maxclean.R;
 
-public class IconAlertDialogFragment extends l {
+public class IconAlertDialogFragment extends DialogFragment {
     private int icon;
     private String message;
 
@@ -29,27 +29,27 @@ public class IconAlertDialogFragment extends l {
         args.putInt("icon", icon);
         args.putString("message", message);
         args.putInt("confId", confId);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder dialogBuilder;
 
-        message = g().getString("message");
-        icon = g().getInt("icon");
+        message = getArguments().getString("message");
+        icon = getArguments().getInt("icon");
 
         final int confId;
-        confId = g().getInt("confId");
+        confId = getArguments().getInt("confId");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialogBuilder = new AlertDialog.Builder(i(),
+            dialogBuilder = new AlertDialog.Builder(getActivity(),
                     android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
-            dialogBuilder = new AlertDialog.Builder(i());
+            dialogBuilder = new AlertDialog.Builder(getActivity());
         }
 
-        LayoutInflater inflater = i().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.custom_dialog,null);
         dialogBuilder.setView(view);
 
@@ -63,10 +63,10 @@ public class IconAlertDialogFragment extends l {
 
                     dialog.dismiss();
                     // the target fragment is preferred; the activity is the fallback
-                    if (h() instanceof IconAlertDialogFragment.OnAlertConfirmListener) {
-                        ((IconAlertDialogFragment.OnAlertConfirmListener)h()).onConfirmed(confId);
-                    } else if (i() instanceof IconAlertDialogFragment.OnAlertConfirmListener) {
-                        ((IconAlertDialogFragment.OnAlertConfirmListener)i()).onConfirmed(confId);
+                    if (getTargetFragment() instanceof IconAlertDialogFragment.OnAlertConfirmListener) {
+                        ((IconAlertDialogFragment.OnAlertConfirmListener)getTargetFragment()).onConfirmed(confId);
+                    } else if (getActivity() instanceof IconAlertDialogFragment.OnAlertConfirmListener) {
+                        ((IconAlertDialogFragment.OnAlertConfirmListener)getActivity()).onConfirmed(confId);
                     }
                 }
         });

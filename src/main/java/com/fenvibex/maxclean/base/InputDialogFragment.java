@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fenvibex.maxclean.R;
 
-public class InputDialogFragment extends l {
+public class InputDialogFragment extends DialogFragment {
     private String message;
     private int threshold;
 
@@ -37,27 +37,27 @@ public class InputDialogFragment extends l {
         args.putString("message", message);
         args.putInt("threshold", threshold);
         args.putInt("confId", inputId);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder dialogBuilder;
 
-        message = g().getString("message");
-        threshold = g().getInt("threshold");
+        message = getArguments().getString("message");
+        threshold = getArguments().getInt("threshold");
         final int confId;
-        confId = g().getInt("confId");
+        confId = getArguments().getInt("confId");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialogBuilder = new AlertDialog.Builder(i(),
+            dialogBuilder = new AlertDialog.Builder(getActivity(),
                     android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
-            dialogBuilder = new AlertDialog.Builder(i());
+            dialogBuilder = new AlertDialog.Builder(getActivity());
         }
 
-        LayoutInflater inflater = i().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.custom_dialog_input,null);
         dialogBuilder.setView(view);
 
@@ -67,25 +67,25 @@ public class InputDialogFragment extends l {
         // the hint depends on which kind of quantity the input id asks for
         switch (confId){
             case 1:
-                editText.setHint(a(R.string.masukkan_jumlah));
+                editText.setHint(getString(R.string.masukkan_jumlah));
                 break;
             case 5:
-                editText.setHint(a(R.string.masukkan_jumlah));
+                editText.setHint(getString(R.string.masukkan_jumlah));
                 break;
             case 0:
-                editText.setHint(a(R.string.masukkan_luas));
+                editText.setHint(getString(R.string.masukkan_luas));
                 break;
             case 2:
-                editText.setHint(a(R.string.masukkan_luas));
+                editText.setHint(getString(R.string.masukkan_luas));
                 break;
             case 3:
-                editText.setHint(a(R.string.masukkan_berat));
+                editText.setHint(getString(R.string.masukkan_berat));
                 break;
             case 4:
-                editText.setHint(a(R.string.masukkan_berat));
+                editText.setHint(getString(R.string.masukkan_berat));
                 break;
             case 6:
-                editText.setHint(a(R.string.masukkan_jumlah));
+                editText.setHint(getString(R.string.masukkan_jumlah));
                 break;
         }
 
@@ -98,16 +98,16 @@ public class InputDialogFragment extends l {
                     int value = Integer.parseInt(editText.getText().toString());
                     if(value >= threshold){
                         dialog.dismiss();
-                        if (h() instanceof InputDialogFragment.OnInputListener) {
-                            ((InputDialogFragment.OnInputListener)h()).onInputConfirmed(confId, value);
-                        } else if (i() instanceof InputDialogFragment.OnInputListener) {
-                            ((InputDialogFragment.OnInputListener)i()).onInputConfirmed(confId, value);
+                        if (getTargetFragment() instanceof InputDialogFragment.OnInputListener) {
+                            ((InputDialogFragment.OnInputListener)getTargetFragment()).onInputConfirmed(confId, value);
+                        } else if (getActivity() instanceof InputDialogFragment.OnInputListener) {
+                            ((InputDialogFragment.OnInputListener)getActivity()).onInputConfirmed(confId, value);
                         }
                     }else{
-                        if (h() instanceof InputDialogFragment.OnInputListener) {
-                            ((InputDialogFragment.OnInputListener)h()).onInvalidInput();
-                        } else if (i() instanceof InputDialogFragment.OnInputListener) {
-                            ((InputDialogFragment.OnInputListener)i()).onInvalidInput();
+                        if (getTargetFragment() instanceof InputDialogFragment.OnInputListener) {
+                            ((InputDialogFragment.OnInputListener)getTargetFragment()).onInvalidInput();
+                        } else if (getActivity() instanceof InputDialogFragment.OnInputListener) {
+                            ((InputDialogFragment.OnInputListener)getActivity()).onInvalidInput();
                         }
                     }
                 }
@@ -118,10 +118,10 @@ public class InputDialogFragment extends l {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                if (h() instanceof InputDialogFragment.OnInputListener) {
-                    ((InputDialogFragment.OnInputListener)h()).onInputCancelled(confId);
-                } else if (i() instanceof InputDialogFragment.OnInputListener) {
-                    ((InputDialogFragment.OnInputListener)i()).onInputCancelled(confId);
+                if (getTargetFragment() instanceof InputDialogFragment.OnInputListener) {
+                    ((InputDialogFragment.OnInputListener)getTargetFragment()).onInputCancelled(confId);
+                } else if (getActivity() instanceof InputDialogFragment.OnInputListener) {
+                    ((InputDialogFragment.OnInputListener)getActivity()).onInputCancelled(confId);
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class PromoDialogFragment extends l {
+public class PromoDialogFragment extends DialogFragment {
     private Promo promo;
 
     public interface OnPromoListener {
@@ -35,27 +35,27 @@ public class PromoDialogFragment extends l {
         f = new PromoDialogFragment();
         args = new Bundle();
         args.putSerializable("promo", promo);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder dialogBuilder;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",new Locale("ind","IDN"));
         SimpleDateFormat oldFormat = new SimpleDateFormat("EEEE, dd MMMM yyyy",new Locale("ind","IDN"));
 
 
-        promo = (Promo) g().getSerializable("promo");
+        promo = (Promo) getArguments().getSerializable("promo");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialogBuilder = new AlertDialog.Builder(i(),
+            dialogBuilder = new AlertDialog.Builder(getActivity(),
                     android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
-            dialogBuilder = new AlertDialog.Builder(i());
+            dialogBuilder = new AlertDialog.Builder(getActivity());
         }
 
-        LayoutInflater inflater = i().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.custom_dialog_promo,null);
         dialogBuilder.setView(view);
 
@@ -64,7 +64,7 @@ public class PromoDialogFragment extends l {
         TextView textView3 = (TextView) view.findViewById(R.id.desc_promo);
 
 
-        textView1.setText("Rp " + String.format("%,d", promo.getPrice()).replace(",","."));
+        textView1.setText("Rp " + String.format("%,d", promo.getTotal()).replace(",","."));
 
         try {
             Date date = sdf.parse(promo.getEndDate());
@@ -91,10 +91,10 @@ public class PromoDialogFragment extends l {
                     public void onClick(DialogInterface dialog, int id) {
 
                         dialog.dismiss();
-                        if (h() instanceof OnPromoListener) {
-                            ((OnPromoListener)h()).onPromoConfirmed(promo);
-                        } else if (i() instanceof OnPromoListener) {
-                            ((OnPromoListener)i()).onPromoConfirmed(promo);
+                        if (getTargetFragment() instanceof OnPromoListener) {
+                            ((OnPromoListener)getTargetFragment()).onPromoConfirmed(promo);
+                        } else if (getActivity() instanceof OnPromoListener) {
+                            ((OnPromoListener)getActivity()).onPromoConfirmed(promo);
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package com.fenvibex.maxclean.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.fenvibex.maxclean.R;
 
-public class AboutUsFragment extends m {
+public class AboutUsFragment extends Fragment {
 
 	private TextView descText;
 
 	public static AboutUsFragment newInstance() {
 		AboutUsFragment aboutUsFragment = new AboutUsFragment();
 		Bundle args = new Bundle();
-		aboutUsFragment.g(args);
+		aboutUsFragment.setArguments(args);
 		return aboutUsFragment;
 	}
 
@@ -25,21 +25,21 @@ public class AboutUsFragment extends m {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		return inflater.inflate(R.layout.fragment_about_us, container, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		if (g() != null) {
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
 		}
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		descText = (TextView) view.findViewById(R.id.desc_about);
 	}
 

@@ -1,19 +1,19 @@
 package com.fenvibex.maxclean.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenvibex.maxclean.R;
 
-public class ContactUsFragment extends m {
+public class ContactUsFragment extends Fragment {
 
 	public static ContactUsFragment newInstance() {
 		ContactUsFragment contactUsFragment = new ContactUsFragment();
 		Bundle args = new Bundle();
-		contactUsFragment.g(args);
+		contactUsFragment.setArguments(args);
 		return contactUsFragment;
 	}
 
@@ -22,15 +22,15 @@ public class ContactUsFragment extends m {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		return inflater.inflate(R.layout.fragment_contact_us, container, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		if (g() != null) {
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
 		}
 	}
 }

@@ -31,12 +31,12 @@ public class ForgotPasswordFragment extends DialogHelper implements View.OnClick
     private Button sendButton;
 
     private void sendForgotRequest() {
-        final ProgressDialog progressDialog = showProgress(null, a(R.string.send_request));
+        final ProgressDialog progressDialog = showProgress(null, getString(R.string.send_request));
 
         RequestParams params = new RequestParams();
         params.put("email", emailInput.getText().toString().trim());
 
-        ApiClient.post(a(R.string.PATH_FORGOT_PASS), params, false, new ResponseHandler() {
+        ApiClient.post(getString(R.string.PATH_FORGOT_PASS), params, false, new ResponseHandler() {
 
             @Override
             public void onPlainText(String response) {
@@ -49,7 +49,7 @@ public class ForgotPasswordFragment extends DialogHelper implements View.OnClick
                                         byte[] body) {
                 Log.e(tag, "Failed, code:" + statusCode + ", response:" + new String(body));
                 dismissProgress(progressDialog);
-                showAlert(R.drawable.xpopup, a(R.string.failed_forgot));
+                showAlert(R.drawable.xpopup, getString(R.string.failed_forgot));
             }
 
             @Override
@@ -59,10 +59,10 @@ public class ForgotPasswordFragment extends DialogHelper implements View.OnClick
                 try {
                     String code = object.getString("code");
                     if (code.equals("001")) {
-                        showAlert(R.drawable.sendlink, a(R.string.success_forgot));
+                        showAlert(R.drawable.sendlink, getString(R.string.success_forgot));
                     } else {
                         String message = JsonUtils.optString(object, "message", "");
-                        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.d(tag, "Exception:" + e.getMessage());
@@ -75,7 +75,7 @@ public class ForgotPasswordFragment extends DialogHelper implements View.OnClick
     public static ForgotPasswordFragment newInstance() {
         ForgotPasswordFragment fragment = new ForgotPasswordFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,21 +84,21 @@ public class ForgotPasswordFragment extends DialogHelper implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_forgot, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (g() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         cancelText = (TextView) view.findViewById(R.id.txt_cancel);
         emailInput = (EditText) view.findViewById(R.id.email);
         sendButton = (Button) view.findViewById(R.id.btn_send);
@@ -108,18 +108,18 @@ public class ForgotPasswordFragment extends DialogHelper implements View.OnClick
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         ApiClient.enqueue(tag);
     }
 
     @Override
     public void onClick(View v) {
         if (v == cancelText) {
-            i().onBackPressed();
+            getActivity().onBackPressed();
         } else if (v == sendButton) {
             if (emailInput.getText().toString().trim().isEmpty()) {
-                Toast.makeText(i(), "Email tidak boleh kosong", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Email tidak boleh kosong", Toast.LENGTH_SHORT).show();
             } else {
                 sendForgotRequest();
             }

@@ -45,7 +45,7 @@ public class HomeFragment extends DialogHelper implements View.OnClickListener {
 
     private void startSlideShow() {
         Log.d(tag, "slideViewPager");
-        if (mAdapter == null || mAdapter.a() <= 1) return;
+        if (mAdapter == null || mAdapter.getCount() <= 1) return;
         slideHandler = new Handler();
         slideRunnable =
                 new Runnable() {
@@ -53,7 +53,7 @@ public class HomeFragment extends DialogHelper implements View.OnClickListener {
                         int page = slideIndex % 3;
                         // jump back to the first page without animation
                         boolean scroll = page == 0 ? false : true;
-                        viewPager.a(page, scroll);
+                        viewPager.setCurrentItem(page, scroll);
                         slideIndex++;
                         slideHandler.postDelayed(slideRunnable, 5000);
                     }
@@ -65,7 +65,7 @@ public class HomeFragment extends DialogHelper implements View.OnClickListener {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
 
-        ApiClient.get(a(R.string.PATH_PROMO), tag, params, false, new ResponseHandler() {
+        ApiClient.get(getString(R.string.PATH_PROMO), tag, params, false, new ResponseHandler() {
 
             @Override
             public void onPlainText(String response) {
@@ -100,9 +100,9 @@ public class HomeFragment extends DialogHelper implements View.OnClickListener {
                                 promo.setName(JsonUtils.optString(array.getJSONObject(i), "nama", ""));
                                 promo.setDescription(JsonUtils.optString(array.getJSONObject(i), "deskripsi", ""));
                                 promo.setTotal(JsonUtils.optInt(array.getJSONObject(i), "total", 0));
-                                promo.setStart(JsonUtils.optString(array.getJSONObject(i), "mulai", ""));
-                                promo.setEnd(JsonUtils.optString(array.getJSONObject(i), "selesai", ""));
-                                promo.setOriginal(StringUtils.stripBackslashes(JsonUtils.optString(array.getJSONObject(i), "original", "")));
+                                promo.setStartDate(JsonUtils.optString(array.getJSONObject(i), "mulai", ""));
+                                promo.setEndDate(JsonUtils.optString(array.getJSONObject(i), "selesai", ""));
+                                promo.setImageUrl(StringUtils.stripBackslashes(JsonUtils.optString(array.getJSONObject(i), "original", "")));
                                 listPromo.add(promo);
                             }
                         } else {
@@ -124,7 +124,7 @@ public class HomeFragment extends DialogHelper implements View.OnClickListener {
     public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -133,21 +133,21 @@ public class HomeFragment extends DialogHelper implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (g() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         houseLayout = (LinearLayout) view.findViewById(R.id.lin_maxhouse);
         officeLayout = (LinearLayout) view.findViewById(R.id.lin_maxoffice);
@@ -159,7 +159,7 @@ public class HomeFragment extends DialogHelper implements View.OnClickListener {
         restoLayout.setOnClickListener(this);
         otherLayout.setOnClickListener(this);
 
-        mAdapter = new HomeBannerAdapter(i(), listPromo);
+        mAdapter = new HomeBannerAdapter(getActivity(), listPromo);
         viewPager.setAdapter(mAdapter);
         loadPromos();
     }
@@ -167,27 +167,27 @@ public class HomeFragment extends DialogHelper implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == houseLayout) {
-            a(new Intent(i(), ServicesActivity.class).putExtra("page", 0));
+            startActivity(new Intent(getActivity(), ServicesActivity.class).putExtra("page", 0));
         } else if (v == officeLayout) {
-            a(new Intent(i(), ServicesActivity.class).putExtra("page", 1));
+            startActivity(new Intent(getActivity(), ServicesActivity.class).putExtra("page", 1));
         } else if (v == restoLayout) {
-            a(new Intent(i(), ServicesActivity.class).putExtra("page", 2));
+            startActivity(new Intent(getActivity(), ServicesActivity.class).putExtra("page", 2));
         } else if (v == otherLayout) {
-            a(new Intent(i(), ServicesActivity.class).putExtra("page", 3));
+            startActivity(new Intent(getActivity(), ServicesActivity.class).putExtra("page", 3));
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // Kick off big cycle of slideshows with first item
         slideIndex = 0;
         startSlideShow();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         // Stop slideshow, or else runnable will go forever
         if (slideHandler != null) {
             slideHandler.removeCallbacks(slideRunnable);

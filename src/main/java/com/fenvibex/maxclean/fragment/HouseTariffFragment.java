@@ -264,7 +264,7 @@ public class HouseTariffFragment extends DialogHelper implements View.OnClickLis
                 generalCount = quantity;
 
                 moppingInput.setText(""+quantity);
-                moppingTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getGeneralPrice() * quantity));
+                moppingTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getDuration() * quantity));
                 moppingInput.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 moppingTarif.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             }
@@ -273,7 +273,7 @@ public class HouseTariffFragment extends DialogHelper implements View.OnClickLis
                 bathroomCount = quantity;
 
                 bathroomInput.setText(""+quantity);
-                bathroomTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getBathroomPrice() * quantity));
+                bathroomTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getDiscount() * quantity));
                 bathroomInput.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 bathroomTarif.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             }
@@ -282,7 +282,7 @@ public class HouseTariffFragment extends DialogHelper implements View.OnClickLis
                 dailyCount = quantity;
 
                 kitchenInput.setText(""+quantity);
-                kitchenTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getKitchenPrice() * quantity));
+                kitchenTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getCount() * quantity));
                 kitchenInput.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 kitchenTarif.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             }
@@ -291,7 +291,7 @@ public class HouseTariffFragment extends DialogHelper implements View.OnClickLis
                 laundryCount = quantity;
 
                 tradWashInput.setText(""+quantity);
-                tradWashTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getTradWashPrice() * quantity));
+                tradWashTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getHeight() * quantity));
                 tradWashInput.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 tradWashTarif.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             }
@@ -300,7 +300,7 @@ public class HouseTariffFragment extends DialogHelper implements View.OnClickLis
                 sofaCount = quantity;
 
                 ironingInput.setText(""+quantity);
-                ironingTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getIroningPrice() * quantity));
+                ironingTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getVolume() * quantity));
                 ironingInput.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 ironingTarif.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             }
@@ -309,7 +309,7 @@ public class HouseTariffFragment extends DialogHelper implements View.OnClickLis
                 carCount = quantity;
 
                 carInput.setText(""+quantity);
-                carTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getCarPrice() * quantity));
+                carTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getTax() * quantity));
                 carInput.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 carTarif.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             }
@@ -318,7 +318,7 @@ public class HouseTariffFragment extends DialogHelper implements View.OnClickLis
                 motorCount = quantity;
 
                 motorInput.setText(""+quantity);
-                motorTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getMotorPrice() * quantity));
+                motorTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getMaximum() * quantity));
                 motorInput.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 motorTarif.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             }
@@ -327,7 +327,7 @@ public class HouseTariffFragment extends DialogHelper implements View.OnClickLis
                 springbedCount = quantity;
 
                 springbedInput.setText(""+quantity);
-                springbedTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getSpringbedPrice() * quantity));
+                springbedTarif.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getHouseSettings().getBottom() * quantity));
                 springbedInput.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 springbedTarif.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             }
@@ -402,21 +402,21 @@ public class HouseTariffFragment extends DialogHelper implements View.OnClickLis
         }else if(v == springbedCancel){
             showConfirm(R.drawable.xpopup,getString(R.string.del_serices_message), 7, false);
         }else if(v == moppingInput){
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_luas), MaxCleanApp.getInstance().getHouseSettings().getGeneralLimit()), MaxCleanApp.getInstance().getHouseSettings().getGeneralLimit(), 0);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_luas), MaxCleanApp.getInstance().getHouseSettings().getQuantity()), MaxCleanApp.getInstance().getHouseSettings().getQuantity(), 0);
         }else if(v == bathroomInput){
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getHouseSettings().getBathroomLimit()), MaxCleanApp.getInstance().getHouseSettings().getBathroomLimit(), 1);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getHouseSettings().getPrice()), MaxCleanApp.getInstance().getHouseSettings().getPrice(), 1);
         }else if(v == kitchenInput){
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getHouseSettings().getKitchenLimit()), MaxCleanApp.getInstance().getHouseSettings().getKitchenLimit(), 2);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getHouseSettings().getRating()), MaxCleanApp.getInstance().getHouseSettings().getRating(), 2);
         }else if(v == tradWashInput){
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_berat), MaxCleanApp.getInstance().getHouseSettings().getTradWashLimit()), MaxCleanApp.getInstance().getHouseSettings().getTradWashLimit(), 3);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_berat), MaxCleanApp.getInstance().getHouseSettings().getWidth()), MaxCleanApp.getInstance().getHouseSettings().getWidth(), 3);
         }else if(v == ironingInput){
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_berat), MaxCleanApp.getInstance().getHouseSettings().getIroningLimit()), MaxCleanApp.getInstance().getHouseSettings().getIroningLimit(), 4);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_berat), MaxCleanApp.getInstance().getHouseSettings().getWeight()), MaxCleanApp.getInstance().getHouseSettings().getWeight(), 4);
         }else if(v == carInput){
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getHouseSettings().getCarLimit()), MaxCleanApp.getInstance().getHouseSettings().getCarLimit(), 5);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getHouseSettings().getFee()), MaxCleanApp.getInstance().getHouseSettings().getFee(), 5);
         }else if(v == motorInput){
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getHouseSettings().getMotorLimit()), MaxCleanApp.getInstance().getHouseSettings().getMotorLimit(), 6);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getHouseSettings().getMinimum()), MaxCleanApp.getInstance().getHouseSettings().getMinimum(), 6);
         }else if(v == springbedInput){
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getHouseSettings().getSpringbedLimit()), MaxCleanApp.getInstance().getHouseSettings().getSpringbedLimit(), 7);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getHouseSettings().getTop()), MaxCleanApp.getInstance().getHouseSettings().getTop(), 7);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.fenvibex.maxclean.fragment;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.c.d;
+import android.support.v4.content.ContextCompat;
 import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,12 +38,12 @@ public class LoginFragment extends DialogHelper implements View.OnClickListener 
     private Button loginButton;
 
     private void attemptLogin() {
-        final ProgressDialog progressDialog = showProgress(null, a(R.string.sign_in));
+        final ProgressDialog progressDialog = showProgress(null, getString(R.string.sign_in));
         RequestParams params = new RequestParams();
         params.put("email", emailInput.getText().toString().trim());
         params.put("password", passwordInput.getText().toString().trim());
 
-        ApiClient.post(a(R.string.PATH_LOGIN), params, false, new ResponseHandler() {
+        ApiClient.post(getString(R.string.PATH_LOGIN), params, false, new ResponseHandler() {
 
             @Override
             public void onPlainText(String response) {
@@ -55,7 +55,7 @@ public class LoginFragment extends DialogHelper implements View.OnClickListener 
             public void onResponseError(String method, int statusCode, Map<String, String> headers,
                                         byte[] body) {
                 Log.e(tag, "Failed, code:" + statusCode + ", response:" + new String(body));
-                Toast.makeText(i(), "Gagal login karena masalah koneksi internet.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Gagal login karena masalah koneksi internet.", Toast.LENGTH_SHORT).show();
                 dismissProgress(progressDialog);
             }
 
@@ -70,18 +70,18 @@ public class LoginFragment extends DialogHelper implements View.OnClickListener 
                         JSONArray array = object.getJSONArray("data");
                         JSONObject data = array.getJSONObject(0);
                         User user = new User();
-                        user.setId(JsonUtils.optString(data, "id", ""));
+                        user.setUid(JsonUtils.optString(data, "id", ""));
                         user.setName(JsonUtils.optString(data, "nama", ""));
                         user.setToken(JsonUtils.optString(data, "token", ""));
                         user.setEmail(JsonUtils.optString(data, "email", ""));
                         user.setPhone(JsonUtils.optString(data, "phone", ""));
                         user.setAddress(JsonUtils.optString(data, "alamat", ""));
-                        user.setOriginal(StringUtils.stripBackslashes(JsonUtils.optString(data, "original", "")));
-                        MaxCleanApp.getInstance().setUser(user);
-                        ((LoginActivity) i()).refreshSession();
+                        user.setAvatar(StringUtils.stripBackslashes(JsonUtils.optString(data, "original", "")));
+                        MaxCleanApp.getInstance().setSession(user);
+                        ((LoginActivity) getActivity()).refreshSession();
                     } else {
                         String message = JsonUtils.optString(object, "message", "");
-                        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Log.d(tag, "Exception:" + e.getMessage());
@@ -94,7 +94,7 @@ public class LoginFragment extends DialogHelper implements View.OnClickListener 
     public static LoginFragment newInstance() {
         LoginFragment fragment = new LoginFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -103,21 +103,21 @@ public class LoginFragment extends DialogHelper implements View.OnClickListener 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_login, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (g() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         emailInput = (EditText) view.findViewById(R.id.email);
         passwordInput = (EditText) view.findViewById(R.id.password);
         loginButton = (Button) view.findViewById(R.id.btn_login);
@@ -127,10 +127,10 @@ public class LoginFragment extends DialogHelper implements View.OnClickListener 
             public boolean onDrawableTouch(final MotionEvent event) {
                 if (passwordInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    passwordInput.setCompoundDrawablesWithIntrinsicBounds(null, null, d.a(i(), R.drawable.unseepasswordicon), null);
+                    passwordInput.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getActivity(), R.drawable.unseepasswordicon), null);
                 } else {
                     passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    passwordInput.setCompoundDrawablesWithIntrinsicBounds(null, null, d.a(i(), R.drawable.seepasswordicon), null);
+                    passwordInput.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getActivity(), R.drawable.seepasswordicon), null);
                 }
                 return false;
             }
@@ -142,8 +142,8 @@ public class LoginFragment extends DialogHelper implements View.OnClickListener 
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         ApiClient.enqueue(tag);
     }
 
@@ -151,10 +151,10 @@ public class LoginFragment extends DialogHelper implements View.OnClickListener 
     public void onClick(View v) {
         if (v == loginButton) {
             if (emailInput.getText().toString().trim().isEmpty()) {
-                Toast.makeText(i(), a(R.string.no_email), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_email), Toast.LENGTH_SHORT).show();
                 emailInput.requestFocus();
             } else if (passwordInput.getText().toString().trim().isEmpty()) {
-                Toast.makeText(i(), a(R.string.no_password), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_password), Toast.LENGTH_SHORT).show();
                 passwordInput.requestFocus();
             } else {
                 attemptLogin();

@@ -35,7 +35,7 @@ public class MaxHouseFragment extends DialogHelper {
     public static MaxHouseFragment newInstance() {
         MaxHouseFragment fragment = new MaxHouseFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,28 +44,28 @@ public class MaxHouseFragment extends DialogHelper {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_max_house, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
-        if (g() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.service, menu);
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         moppingCheck = (CheckBox) view.findViewById(R.id.checkbox_mopping);
         bathroomCheck = (CheckBox) view.findViewById(R.id.checkbox_bathroom);
         kitchenCheck = (CheckBox) view.findViewById(R.id.checkbox_kitchen);
@@ -74,29 +74,29 @@ public class MaxHouseFragment extends DialogHelper {
         gardeningCheck = (CheckBox) view.findViewById(R.id.checkbox_gardening);
         carCheck = (CheckBox) view.findViewById(R.id.checkbox_car);
         motorCheck = (CheckBox) view.findViewById(R.id.checkbox_motor);
-        showAlert(R.drawable.tappopup, a(R.string.pop_up_message));
+        showAlert(R.drawable.tappopup, getString(R.string.pop_up_message));
     }
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_next) {
             if (anyChecked()) {
-                a(new Intent(i(), TarifActivity.class).putExtra("page", 0).putExtra("isMopping", moppingCheck.isChecked())
+                startActivity(new Intent(getActivity(), TarifActivity.class).putExtra("page", 0).putExtra("isMopping", moppingCheck.isChecked())
                         .putExtra("isBathroom", bathroomCheck.isChecked()).putExtra("isKitchen", kitchenCheck.isChecked())
                         .putExtra("isTradWash", traditionalCheck.isChecked()).putExtra("isIroning", ironingCheck.isChecked())
                         .putExtra("isSpringbed", gardeningCheck.isChecked()).putExtra("isCar", carCheck.isChecked())
                         .putExtra("isMotor", motorCheck.isChecked()));
             } else {
-                showAlert(R.drawable.tappopup, a(R.string.pop_up_message));
+                showAlert(R.drawable.tappopup, getString(R.string.pop_up_message));
             }
 
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

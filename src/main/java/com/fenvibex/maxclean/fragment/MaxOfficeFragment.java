@@ -29,7 +29,7 @@ public class MaxOfficeFragment extends DialogHelper {
     public static MaxOfficeFragment newInstance() {
         MaxOfficeFragment fragment = new MaxOfficeFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,51 +38,51 @@ public class MaxOfficeFragment extends DialogHelper {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_max_office, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
-        if (g() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.service, menu);
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         moppingCheck = (CheckBox) view.findViewById(R.id.checkbox_mopping);
         bathroomCheck = (CheckBox) view.findViewById(R.id.checkbox_bathroom);
         kitchenCheck = (CheckBox) view.findViewById(R.id.checkbox_kitchen);
-        showAlert(R.drawable.tappopup, a(R.string.pop_up_message));
+        showAlert(R.drawable.tappopup, getString(R.string.pop_up_message));
     }
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_next) {
             if (anyChecked()) {
-                a(new Intent(i(), TarifActivity.class).putExtra("page", 1).putExtra("isMopping", moppingCheck.isChecked())
+                startActivity(new Intent(getActivity(), TarifActivity.class).putExtra("page", 1).putExtra("isMopping", moppingCheck.isChecked())
                         .putExtra("isBathroom", bathroomCheck.isChecked()).putExtra("isKitchen", kitchenCheck.isChecked()));
             } else {
-                showAlert(R.drawable.tappopup, a(R.string.pop_up_message));
+                showAlert(R.drawable.tappopup, getString(R.string.pop_up_message));
             }
 
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

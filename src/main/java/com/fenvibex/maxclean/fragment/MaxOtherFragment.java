@@ -13,7 +13,7 @@ public class MaxOtherFragment extends DialogHelper {
     public static MaxOtherFragment newInstance() {
         MaxOtherFragment aboutUsFragment = new MaxOtherFragment();
         Bundle args = new Bundle();
-        aboutUsFragment.g(args);
+        aboutUsFragment.setArguments(args);
         return aboutUsFragment;
     }
 
@@ -22,21 +22,21 @@ public class MaxOtherFragment extends DialogHelper {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_max_other, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (g() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
 }

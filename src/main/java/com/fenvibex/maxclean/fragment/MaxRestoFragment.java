@@ -34,7 +34,7 @@ public class MaxRestoFragment extends DialogHelper {
     public static MaxRestoFragment newInstance() {
         MaxRestoFragment fragment = new MaxRestoFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,10 +45,10 @@ public class MaxRestoFragment extends DialogHelper {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
-        if (g() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
 
         }
     }
@@ -66,27 +66,27 @@ public class MaxRestoFragment extends DialogHelper {
         checkBathroom = (CheckBox) view.findViewById(R.id.checkbox_bathroom);
         checkKitchen = (CheckBox) view.findViewById(R.id.checkbox_kitchen);
 
-        showAlert(R.drawable.tappopup, a(R.string.pop_up_message));
+        showAlert(R.drawable.tappopup, getString(R.string.pop_up_message));
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean processed = true;
         switch (item.getItemId()) {
             case R.id.action_next:
                 if (hasSelection()) {
-                    a(new Intent(i(), TarifActivity.class)
+                    startActivity(new Intent(getActivity(), TarifActivity.class)
                             .putExtra("page",2)
                             .putExtra("isMopping", checkMopping.isChecked())
                             .putExtra("isBathroom", checkBathroom.isChecked())
                             .putExtra("isKitchen", checkKitchen.isChecked())
                     );
                 } else {
-                    showAlert(R.drawable.tappopup, a(R.string.pop_up_message));
+                    showAlert(R.drawable.tappopup, getString(R.string.pop_up_message));
                 }
                 break;
             default:
-                processed = super.a(item);
+                processed = super.onOptionsItemSelected(item);
                 break;
         }
         return processed;

@@ -60,7 +60,7 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
         String token = MaxCleanApp.getInstance().getSession().getToken();
         requestParams.put("token", token);
 
-        ApiClient.get(a(R.string.PATH_MYORDER), tag, requestParams, false, new ResponseHandler() {
+        ApiClient.get(getString(R.string.PATH_MYORDER), tag, requestParams, false, new ResponseHandler() {
             @Override
             public void onPlainText(String content) {
                 Log.e(tag, "Failed, JSONError:" + content);
@@ -71,7 +71,7 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
             public void onResponseError(String content, int statusCode, Map<String, String> headers, byte[] resp) {
                 Log.e(tag, "Failed, code:" + statusCode + ", response:" + new String(resp));
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(i(), "Server Error", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Server Error", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -86,8 +86,8 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
                             protected Boolean doInBackground(Void... params) {
                                 boolean result = true;
                                 List<ContentValues> cvList = HouseServiceTable.fromJsonArray(data);
-                                if(i() != null) {
-                                    ContentResolver resolver = i().getContentResolver();
+                                if(getActivity() != null) {
+                                    ContentResolver resolver = getActivity().getContentResolver();
                                     resolver.delete(HouseServiceTable.contentUri, null, null);
 
                                     ArrayList<ContentProviderOperation> cpoList = new ArrayList<>();
@@ -126,7 +126,7 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
                         }.execute();
                     } else {
                         String message = JsonUtils.optString(jsonResp, "message", "");
-                        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     Log.d(tag, "Exception:" + ex.getMessage());
@@ -143,7 +143,7 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
     public static MyOrderFragment newInstance() {
         MyOrderFragment fragment = new MyOrderFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -154,9 +154,9 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (g() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
 
         }
     }
@@ -164,7 +164,7 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String sortOrder = "myorders._id ASC";
-        CursorLoader cl = new CursorLoader(i(), HouseServiceTable.contentUri, HouseServiceTable.projection, null, null, sortOrder);
+        CursorLoader cl = new CursorLoader(getActivity(), HouseServiceTable.contentUri, HouseServiceTable.projection, null, null, sortOrder);
         return cl;
     }
 
@@ -188,8 +188,8 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
 
         list = (RecyclerView) view.findViewById(R.id.list);
         list.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
-        adapter = new OrderAdapter(i(), null, this);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        adapter = new OrderAdapter(getActivity(), null, this);
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
 
@@ -204,31 +204,31 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
         selectedOrderId = orderId;
         selectedPosition = position;
 
-        showConfirm(R.drawable.xpopup, a(R.string.delete_service), 0, false);
+        showConfirm(R.drawable.xpopup, getString(R.string.delete_service), 0, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        o().a(0, null, this);
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getLoaderManager().initLoader(0, null, this);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         ApiClient.enqueue(tag);
     }
 
     @Override
     public void onYes(int id) {
-        final ProgressDialog progress = showProgress((ProgressDialog) null, a(R.string.cancel_order));
+        final ProgressDialog progress = showProgress((ProgressDialog) null, getString(R.string.cancel_order));
         RequestParams requestParams = new RequestParams();
         String token = MaxCleanApp.getInstance().getSession().getToken();
         requestParams.put("token", token);
         requestParams.put("order_id", selectedOrderId);
         requestParams.put("parameter", selectedPosition);
 
-        ApiClient.post(a(R.string.PATH_CANCEL_ORDER), requestParams, false, new ResponseHandler() {
+        ApiClient.post(getString(R.string.PATH_CANCEL_ORDER), requestParams, false, new ResponseHandler() {
             @Override
             public void onPlainText(String content) {
                 Log.e(tag, "Failed, JSONError:" + content);
@@ -238,7 +238,7 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
             @Override
             public void onResponseError(String content, int statusCode, Map<String, String> headers, byte[] resp) {
                 Log.e(tag, "Failed, code:" + statusCode + ", response:" + new String(resp));
-                Toast.makeText(i(), "Delete Failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Delete Failed", Toast.LENGTH_SHORT).show();
                 dismissProgress(progress);
             }
 
@@ -252,7 +252,7 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
                     if(rc.equals("001")) {
                         ContentValues values = new ContentValues();
                         values.put("status", 3);
-                        i().getContentResolver().update(HouseServiceTable.contentUri, values,
+                        getActivity().getContentResolver().update(HouseServiceTable.contentUri, values,
                                 "order_id=?", new String[]{selectedOrderId});
                     }
                 } catch(Exception ex) {

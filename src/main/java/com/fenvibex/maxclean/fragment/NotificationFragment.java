@@ -57,15 +57,15 @@ public class NotificationFragment extends DialogHelper implements LoaderManager.
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        o().a(0, null, this);
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getLoaderManager().initLoader(0, null, this);
+        super.onActivityCreated(savedInstanceState);
     }
 
     public static NotificationFragment newInstance() {
         NotificationFragment fragment = new NotificationFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,9 +76,9 @@ public class NotificationFragment extends DialogHelper implements LoaderManager.
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (g() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
 
         }
     }
@@ -89,7 +89,7 @@ public class NotificationFragment extends DialogHelper implements LoaderManager.
         String token = MaxCleanApp.getInstance().getSession().getToken();
         requestParams.put("token", token);
 
-        ApiClient.get(a(R.string.PATH_MY_NOTIF), tag, requestParams, false, new ResponseHandler() {
+        ApiClient.get(getString(R.string.PATH_MY_NOTIF), tag, requestParams, false, new ResponseHandler() {
             @Override
             public void onPlainText(String content) {
                 Log.e(tag, "Failed, JSONError:" + content);
@@ -100,7 +100,7 @@ public class NotificationFragment extends DialogHelper implements LoaderManager.
             public void onResponseError(String content, int statusCode, Map<String, String> headers, byte[] resp) {
                 Log.e(tag, "Failed, code:" + statusCode + ", response:" + new String(resp));
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(i(), "Server Error", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Server Error", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -116,8 +116,8 @@ public class NotificationFragment extends DialogHelper implements LoaderManager.
                             protected Boolean doInBackground(Void... params) {
                                 boolean result = true;
                                 List<ContentValues> cvList = NotificationTable.fromJsonArray(data);
-                                if(i() != null) {
-                                    ContentResolver resolver = i().getContentResolver();
+                                if(getActivity() != null) {
+                                    ContentResolver resolver = getActivity().getContentResolver();
                                     resolver.delete(NotificationTable.contentUri, null, null);
 
                                     ArrayList<ContentProviderOperation> cpoList = new ArrayList<>();
@@ -156,7 +156,7 @@ public class NotificationFragment extends DialogHelper implements LoaderManager.
                         }.execute();
                     } else {
                         String message = JsonUtils.optString(jsonResp, "message", "");
-                        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     Log.d(tag, "Exception:" + ex.getMessage());
@@ -170,7 +170,7 @@ public class NotificationFragment extends DialogHelper implements LoaderManager.
     @Override
     public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         String sortOrder = "notification._id ASC";
-        CursorLoader cl = new CursorLoader(i(), NotificationTable.contentUri, NotificationTable.projection, null, null, sortOrder);
+        CursorLoader cl = new CursorLoader(getActivity(), NotificationTable.contentUri, NotificationTable.projection, null, null, sortOrder);
         return cl;
     }
 
@@ -193,8 +193,8 @@ public class NotificationFragment extends DialogHelper implements LoaderManager.
         progressBar = (ProgressBar) view.findViewById(R.id.progressMain);
         list = (RecyclerView) view.findViewById(R.id.list);
         list.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
-        adapter = new NotificationAdapter(i(), null, this);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        adapter = new NotificationAdapter(getActivity(), null, this);
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
         loadNotifications();
@@ -207,14 +207,14 @@ public class NotificationFragment extends DialogHelper implements LoaderManager.
                 showAlert(R.drawable.tappopup, message);
                 break;
             case 1:
-                ((MainActivity)i()).showMyOrders();
+                ((MainActivity)getActivity()).showMyOrders();
                 break;
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         ApiClient.enqueue(tag);
     }
 }

@@ -160,7 +160,7 @@ public class OfficeTarifFragment extends DialogHelper implements View.OnClickLis
             case 0:
                 generalCount = result;
                 inputMopping.setText("" + result);
-                tarifMopping.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getOfficeSettings().getMoppingPrice() * result));
+                tarifMopping.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getOfficeSettings().getEndHour() * result));
                 inputMopping.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 tarifMopping.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 break;
@@ -168,7 +168,7 @@ public class OfficeTarifFragment extends DialogHelper implements View.OnClickLis
             case 1:
                 bathroomCount = result;
                 inputBathroom.setText("" + result);
-                tarifBathroom.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getOfficeSettings().getBathroomPrice() * result));
+                tarifBathroom.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getOfficeSettings().getDuration() * result));
                 inputBathroom.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 tarifBathroom.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 break;
@@ -176,7 +176,7 @@ public class OfficeTarifFragment extends DialogHelper implements View.OnClickLis
             case 2:
                 dailyCount = result;
                 inputKitchen.setText("" + result);
-                tarifKitchen.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getOfficeSettings().getKitchenPrice() * result));
+                tarifKitchen.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getOfficeSettings().getTotalAmount() * result));
                 inputKitchen.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 tarifKitchen.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 break;
@@ -222,11 +222,11 @@ public class OfficeTarifFragment extends DialogHelper implements View.OnClickLis
         } else if (v == cancelKitchen) {
             showConfirm(R.drawable.xpopup, getString(R.string.del_serices_message), 2, false);
         } else if (v == inputMopping) {
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_luas), MaxCleanApp.getInstance().getOfficeSettings().getMoppingArea()), MaxCleanApp.getInstance().getOfficeSettings().getMoppingArea(), 0);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_luas), MaxCleanApp.getInstance().getOfficeSettings().getStartHour()), MaxCleanApp.getInstance().getOfficeSettings().getStartHour(), 0);
         } else if (v == inputBathroom) {
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getOfficeSettings().getBathroomCount()), MaxCleanApp.getInstance().getOfficeSettings().getBathroomCount(), 1);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getOfficeSettings().getStaffCount()), MaxCleanApp.getInstance().getOfficeSettings().getStaffCount(), 1);
         } else if (v == inputKitchen) {
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getOfficeSettings().getKitchenCount()), MaxCleanApp.getInstance().getOfficeSettings().getKitchenCount(), 2);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getOfficeSettings().getTipAmount()), MaxCleanApp.getInstance().getOfficeSettings().getTipAmount(), 2);
         }
 
     }

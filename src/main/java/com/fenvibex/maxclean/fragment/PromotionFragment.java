@@ -50,7 +50,7 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
         progressBar.setVisibility(View.VISIBLE);
         RequestParams requestParams = new RequestParams();
 
-        ApiClient.get(a(R.string.PATH_PROMO), tag, requestParams, false, new ResponseHandler() {
+        ApiClient.get(getString(R.string.PATH_PROMO), tag, requestParams, false, new ResponseHandler() {
             @Override
             public void onPlainText(String content) {
                 Log.e(tag, "Failed, JSONError:" + content);
@@ -63,7 +63,7 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
                 Log.e(tag, "Failed, code:" + statusCode + ", response:" + new String(resp));
                 list.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(i(), "Failed get data promo", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Failed get data promo", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -82,7 +82,7 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
                                 p.setTotal(JsonUtils.optInt(jArrayData.getJSONObject(i), "total", 0));
                                 p.setStartDate(JsonUtils.optString(jArrayData.getJSONObject(i), "mulai", ""));
                                 p.setEndDate(JsonUtils.optString(jArrayData.getJSONObject(i), "selesai", ""));
-                                p.setOriginal(StringUtils.stripBackslashes(JsonUtils.optString(jArrayData.getJSONObject(i), "original", "")));
+                                p.setImageUrl(StringUtils.stripBackslashes(JsonUtils.optString(jArrayData.getJSONObject(i), "original", "")));
                                 promoList.add(p);
                             }
                             adapter.setPromos(promoList);
@@ -92,7 +92,7 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
                     }
                     else {
                         String message = JsonUtils.optString(jsonResp, "message", "");
-                        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch (Exception ex) {
@@ -107,7 +107,7 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
     public static PromotionFragment newInstance() {
         PromotionFragment fragment = new PromotionFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -121,9 +121,9 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (g() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
 
         }
     }
@@ -134,8 +134,8 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
         list = (RecyclerView) view.findViewById(R.id.list);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         list.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
-        adapter = new PromoAdapter(i(), this, null);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        adapter = new PromoAdapter(getActivity(), this, null);
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
 
@@ -145,13 +145,13 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
     @Override
     public void onPromoClick(Promo mPromo) {
         PromoDialogFragment f = PromoDialogFragment.newInstance(mPromo);
-        f.a(this, 0);
-        f.a(k(), "promo");
+        f.setTargetFragment(this, 0);
+        f.show(getFragmentManager(), "promo");
     }
 
     public void openTotal(Promo mPromo){
         Log.d("dev", mPromo.getCategory() + "-promo-" + mPromo.getTotal());
-        a(new Intent(i(), TotalActivity.class)
+        startActivity(new Intent(getActivity(), TotalActivity.class)
             .putExtra("fromPage",3)
             .putExtra("kategori",mPromo.getCategory())
             .putExtra("total",mPromo.getTotal())
@@ -159,13 +159,13 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
     }
 
     @Override
-    public void onPromoAction(Promo mPromo) {
+    public void onPromoConfirmed(Promo mPromo) {
         openTotal(mPromo);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         ApiClient.enqueue(tag);
     }
 }

@@ -162,7 +162,7 @@ public class RestoTarifFragment extends DialogHelper implements View.OnClickList
             case 0:
                 generalCount = result;
                 inputMopping.setText("" + result);
-                tarifMopping.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getRestoSettings().getMoppingPrice() * result));
+                tarifMopping.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getRestoSettings().getMoppingCost() * result));
                 inputMopping.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 tarifMopping.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 break;
@@ -170,7 +170,7 @@ public class RestoTarifFragment extends DialogHelper implements View.OnClickList
             case 1:
                 bathroomCount = result;
                 inputBathroom.setText("" + result);
-                tarifBathroom.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getRestoSettings().getBathroomPrice() * result));
+                tarifBathroom.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getRestoSettings().getBathroomCost() * result));
                 inputBathroom.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 tarifBathroom.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 break;
@@ -178,7 +178,7 @@ public class RestoTarifFragment extends DialogHelper implements View.OnClickList
             case 2:
                 dailyCount = result;
                 inputKitchen.setText("" + result);
-                tarifKitchen.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getRestoSettings().getKitchenPrice() * result));
+                tarifKitchen.setText(PriceFormatter.formatPrice(MaxCleanApp.getInstance().getRestoSettings().getKitchenCost() * result));
                 inputKitchen.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black_primary));
                 tarifKitchen.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 break;
@@ -224,11 +224,11 @@ public class RestoTarifFragment extends DialogHelper implements View.OnClickList
         } else if (v == cancelKitchen) {
             showConfirm(R.drawable.xpopup, getString(R.string.del_serices_message), 2, false);
         } else if (v == inputMopping) {
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_luas), MaxCleanApp.getInstance().getRestoSettings().getMoppingArea()), MaxCleanApp.getInstance().getRestoSettings().getMoppingArea(), 0);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_luas), MaxCleanApp.getInstance().getRestoSettings().getMoppingThreshold()), MaxCleanApp.getInstance().getRestoSettings().getMoppingThreshold(), 0);
         } else if (v == inputBathroom) {
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getRestoSettings().getBathroomCount()), MaxCleanApp.getInstance().getRestoSettings().getBathroomCount(), 1);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getRestoSettings().getBathroomThreshold()), MaxCleanApp.getInstance().getRestoSettings().getBathroomThreshold(), 1);
         } else if (v == inputKitchen) {
-            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getRestoSettings().getKitchenCount()), MaxCleanApp.getInstance().getRestoSettings().getKitchenCount(), 2);
+            showInput(String.format(getString(R.string.input_message), getString(R.string.masukkan_jumlah), MaxCleanApp.getInstance().getRestoSettings().getKitchenThreshold()), MaxCleanApp.getInstance().getRestoSettings().getKitchenThreshold(), 2);
         }
 
     }

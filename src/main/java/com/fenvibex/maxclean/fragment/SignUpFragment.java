@@ -112,14 +112,14 @@ public class SignUpFragment extends DialogHelper implements View.OnClickListener
                     if (response.getString("code").equals("001")) {
                         JSONObject data = response.getJSONArray("data").getJSONObject(0);
                         User user = new User();
-                        user.setId(JsonUtils.optString(data, "id", ""));
+                        user.setUid(JsonUtils.optString(data, "id", ""));
                         user.setName(JsonUtils.optString(data, "nama", ""));
                         user.setToken(JsonUtils.optString(data, "token", ""));
                         user.setEmail(JsonUtils.optString(data, "email", ""));
                         user.setPhone(JsonUtils.optString(data, "phone", ""));
                         user.setAddress(JsonUtils.optString(data, "alamat", ""));
-                        user.setOriginal(StringUtils.stripBackslashes(JsonUtils.optString(data, "original", "")));
-                        MaxCleanApp.getInstance().saveUser(user);
+                        user.setAvatar(StringUtils.stripBackslashes(JsonUtils.optString(data, "original", "")));
+                        MaxCleanApp.getInstance().setSession(user);
                         ((LoginActivity) getActivity()).refreshSession();
 
                     }else{

@@ -3,11 +3,11 @@ package com.fenvibex.maxclean.http;
 import android.net.Uri;
 import android.util.Log;
 
-import com.a.a.a.i;
-import com.a.a.d;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.fenvibex.maxclean.MaxCleanApp;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class ApiClient {
 
-    public static final String HOST = "api.backend.example";
+    public static final String HOST = System.getProperty("maxclean.api.host", "api.backend.example");
     private static final String API_PREFIX = "api";
 
     /**
@@ -39,7 +39,7 @@ public class ApiClient {
     }
 
     public static void enqueue(String url) {
-      MaxCleanApp.getInstance().getRequestManager().a(url);
+      MaxCleanApp.getInstance().getRequestManager().cancelAll(url);
     }
 
     /**
@@ -60,51 +60,51 @@ public class ApiClient {
             Log.d("dev", "have lon");
         }
         // if files are added, send a multipart request
-        l request;
+        Request request;
         if (fixedParams.getFileParams().size() == 0) {
 
-            request = new i(1, url, new n.b<String>() {
+            request = new StringRequest(1, url, new Response.Listener<String>() {
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     handler.dispatchResponse(response);
                 }
-            }, new n.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.i("RequestParams", "error:" + error.getMessage());
                     handler.handleError(error);
                     error.printStackTrace();
                 }
             }) {
                 @Override
-                protected Map<String, String> c() {
+                protected Map<String, String> getParams() {
                     return fixedParams.params;
                 }
             };
 
-            request.a(new d(30000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
 
         } else {
-            request = new MultiPartRequest(params, url, new n.b<String>() {
+            request = new MultiPartRequest(params, url, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     Log.i("RequestParams", "response:" + response);
                     handler.dispatchResponse(response);
                 }
-            }, new n.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.i("RequestParams", "error:" + error.getMessage());
                     handler.handleError(error);
                     error.printStackTrace();
                 }
             });
 
-            request.a(new d(30000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         }
-        MaxCleanApp.getInstance().getRequestManager().a(request);
+        MaxCleanApp.getInstance().getRequestManager().add(request);
     }
 
     /**
@@ -116,21 +116,21 @@ public class ApiClient {
         }
         String url = buildUrl((isHttps ? "https" : "http"), apiUrl, params);
         Log.i("RequestParams", "url:" + url);
-        i request = new i(0, url, new n.b<String>() {
+        StringRequest request = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 handler.dispatchResponse(response);
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.i("RequestParams", "error:" + error.getMessage());
                 handler.handleError(error);
             }
         });
 
-        request.a(new d(30000, 0, 0));
-        request.b(tag);
-        MaxCleanApp.getInstance().getRequestManager().a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0));
+        request.setTag(tag);
+        MaxCleanApp.getInstance().getRequestManager().add(request);
     }
 }

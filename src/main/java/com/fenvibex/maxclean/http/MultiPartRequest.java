@@ -2,11 +2,11 @@ package com.fenvibex.maxclean.http;
 
 import android.util.Log;
 
-import com.a.a.i;
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -17,15 +17,15 @@ import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class MultiPartRequest extends l {
-    private final n.b<String> listener;
-    private final n.a errorListener;
+public class MultiPartRequest extends Request {
+    private final Response.Listener<String> listener;
+    private final Response.ErrorListener errorListener;
 
     private String boundary;
     private RequestParams params;
 
     public MultiPartRequest(RequestParams params, String url,
-                            n.b<String> listener, n.a errorListener) {
+                            Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, url, errorListener);
         this.params = params;
         this.listener = listener;
@@ -34,43 +34,43 @@ public class MultiPartRequest extends l {
     }
 
     @Override
-    protected n<i> a(i networkResponse) {
+    protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse networkResponse) {
         try {
-            return n.a(networkResponse, com.a.a.a.e.a(networkResponse));
+            return Response.success(networkResponse, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (Exception e) {
-            return n.a(new k(e));
+            return Response.error(new ParseError(e));
         }
     }
 
     @Override
-    protected s a(s volleyError) {
-        return super.a(volleyError);
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
+        return super.parseNetworkError(volleyError);
     }
 
     @Override
-    public String a() {
+    public String getBodyContentType() {
         return "multipart/form-data;boundary=" + boundary;
     }
 
     @Override
-    protected void a(Object response) {
-        deliverResponse((i) response);
+    protected void deliverResponse(Object response) {
+        deliverResponse((NetworkResponse) response);
     }
 
-    protected void deliverResponse(i response) {
-        listener.a(new String(response.b));
+    protected void deliverResponse(NetworkResponse response) {
+        listener.onResponse(new String(response.data));
     }
 
     @Override
-    public void b(s volleyError) {
-        errorListener.a(volleyError);
+    public void deliverError(VolleyError volleyError) {
+        errorListener.onErrorResponse(volleyError);
     }
 
     /**
      * Builds the multipart request body from the file and text params.
      */
     @Override
-    public byte[] b() {
+    public byte[] getBody() {
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         DataOutputStream outputWriter = new DataOutputStream(data);
         OutputStreamWriter outputWriter2;

@@ -1,6 +1,6 @@
 package com.fenvibex.maxclean.http;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,10 +46,10 @@ public abstract class ResponseHandler {
      * @param error
      *            volley error object.
      */
-    public final void handleError(s error) {
+    public final void handleError(VolleyError error) {
         error.printStackTrace();
-        if (error.a != null) {
-            onResponseError(error.getMessage(), error.a.a, error.a.c, error.a.b);
+        if (error.networkResponse != null) {
+            onResponseError(error.getMessage(), error.networkResponse.statusCode, error.networkResponse.headers, error.networkResponse.data);
         }
         else {
             onResponseError(error.getMessage(), 0, new HashMap<String, String>(), "".getBytes());

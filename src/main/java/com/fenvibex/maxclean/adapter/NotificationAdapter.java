@@ -24,7 +24,7 @@ public class NotificationAdapter<VH extends RecyclerView.ViewHolder> extends Cur
 
     @Override
     public void bindCursorToHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
-        if (holder instanceof NotificationHolder) {
+        if (holder instanceof NotificationAdapter.NotificationHolder) {
             NotificationHolder notifHolder = (NotificationHolder) holder;
             notifHolder.titleView.setText(cursor.getString(cursor.getColumnIndexOrThrow("title")));
             notifHolder.timeView.setText(cursor.getString(cursor.getColumnIndexOrThrow("tanggal")));

@@ -25,7 +25,7 @@ public class OrderAdapter<VH extends RecyclerView.ViewHolder> extends CursorRecy
 
     @Override
     public void bindCursorToHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
-        if (holder instanceof OrderHolder) {
+        if (holder instanceof OrderAdapter.OrderHolder) {
             OrderHolder orderHolder = (OrderHolder) holder;
             orderHolder.categoryView.setText(cursor.getString(cursor.getColumnIndexOrThrow("category")));
             orderHolder.dateView.setText(cursor.getString(cursor.getColumnIndexOrThrow("tanggal")));

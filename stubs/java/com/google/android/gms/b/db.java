@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Play Services key (not served) under which b.a_2 collects a result.
+ */
+package com.google.android.gms.b;
+
+public final class db<O> {
+}

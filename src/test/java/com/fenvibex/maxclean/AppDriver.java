@@ -5,10 +5,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvibex.maxclean.activity.LoginActivity;
 import com.fenvibex.maxclean.activity.MainActivity;
@@ -20,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app as a user does, against the backend stand-in on this machine.
@@ -97,5 +102,41 @@ public class AppDriver {
 
     public static boolean shown(View view) {
         return view != null && view.isShown();
+    }
+
+    /** The newest dialog on screen that holds the view. */
+    public static AlertDialog dialogWith(int viewId) {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The message of the newest alert or confirmation on screen. */
+    public static String alertMessage() {
+        AlertDialog dialog = dialogWith(R.id.msg_dialog);
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.msg_dialog)).getText().toString();
+    }
+
+    public static void answer(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view under root showing exactly this text. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Map;
@@ -62,6 +63,31 @@ public class ApiClientTest {
         restartBackend();
     }
 
+    private final String[] received = new String[2];
+    private final byte[][] body = new byte[1][];
+
+    // stands where the backend was, sends the request, answers it, and stops
+    private void serveOne(final int status, final String reply, Runnable request) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/api/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                received[0] = exchange.getRequestURI().getPath();
+                received[1] = exchange.getRequestHeaders().getFirst("Content-Type");
+                body[0] = exchange.getRequestBody().readAllBytes();
+                exchange.sendResponseHeaders(status, reply.length());
+                exchange.getResponseBody().write(reply.getBytes());
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            request.run();
+            waitUntil(answered);
+        } finally {
+            server.stop(0);
+        }
+    }
+
     @Test
     public void aPostWithAFileGoesOutAsMultipartAndReachesTheServerWhole() throws Exception {
         final byte[] photo = new byte[300 * 1024];
@@ -70,30 +96,10 @@ public class ApiClientTest {
         }
         File file = File.createTempFile("photo", ".jpg");
         Files.write(file.toPath(), photo);
-        final String[] received = new String[2];
-        final byte[][] body = new byte[1][];
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/api/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                received[0] = exchange.getRequestURI().getPath();
-                received[1] = exchange.getRequestHeaders().getFirst("Content-Type");
-                body[0] = exchange.getRequestBody().readAllBytes();
-                byte[] ok = "{\"code\":\"001\"}".getBytes();
-                exchange.sendResponseHeaders(200, ok.length);
-                exchange.getResponseBody().write(ok);
-                exchange.close();
-            }
-        });
-        server.start();
-        try {
-            RequestParams params = new RequestParams();
-            params.put("token", "t-1");
-            params.getFileParams().put("photo", new RequestParams.FileEntry(file.getPath(), "photo.jpg", "image/jpeg"));
-            ApiClient.post("upload_photo", params, false, handler);
-            waitUntil(answered);
-        } finally {
-            server.stop(0);
-        }
+        RequestParams params = new RequestParams();
+        params.put("token", "t-1");
+        params.getFileParams().put("photo", new RequestParams.FileEntry(file.getPath(), "photo.jpg", "image/jpeg"));
+        serveOne(200, "{\"code\":\"001\"}", () -> ApiClient.post("upload_photo", params, false, handler));
 
         assertEquals("001", ((JSONObject) answer[0]).getString("code"));
         assertEquals("/api/upload_photo", received[0]);
@@ -107,6 +113,17 @@ public class ApiClientTest {
         assertArrayEquals(photo, java.util.Arrays.copyOfRange(body[0], start, end));
         assertTrue(text.contains("name=\"token\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\nt-1\r\n"));
         assertTrue(text.endsWith("--" + boundary + "--\r\n"));
+    }
+
+    @Test
+    public void anErrorStatusReachesOnResponseErrorAndPlainTextOnPlainText() throws Exception {
+        serveOne(500, "down for maintenance", () -> ApiClient.get("promo", "ApiClientTest", null, false, handler));
+        assertEquals(500, answer[1]);
+
+        answer[1] = null;
+        serveOne(200, "maintenance done", () -> ApiClient.get("promo", "ApiClientTest", null, false, handler));
+        assertEquals("maintenance done", answer[0]);
+        assertNull(answer[1]);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -98,6 +99,11 @@ public class AppDriver {
         type(login, R.id.password, password);
         click(login, R.id.btn_login);
         return next(login, MainActivity.class);
+    }
+
+    /** The page that the main screen shows. */
+    public static Fragment page(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_main);
     }
 
     public static boolean shown(View view) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,19 +32,15 @@ public class ListsTest {
         main = signIn("budi@maxclean.example", "rahasia1");
     }
 
-    private Fragment page() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_main);
-    }
-
     // the rows of the page's list, once it holds that many
     private ViewGroup rows(final int count) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                ViewGroup list = (ViewGroup) page().getView().findViewById(R.id.list);
+                ViewGroup list = (ViewGroup) page(main).getView().findViewById(R.id.list);
                 return ((ViewGroup) list.getChildAt(0)).getChildCount() == count;
             }
         });
-        return (ViewGroup) ((ViewGroup) page().getView().findViewById(R.id.list)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) page(main).getView().findViewById(R.id.list)).getChildAt(0);
     }
 
     private static String text(View row, int id) {
@@ -97,7 +92,7 @@ public class ListsTest {
 
         rows.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page() instanceof MyOrderFragment);
+        assertTrue(page(main) instanceof MyOrderFragment);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
 
@@ -40,10 +39,6 @@ public class MainScreenTest {
         main = signIn("budi@maxclean.example", "rahasia1");
     }
 
-    private Fragment page() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_main);
-    }
-
     // opens the drawer with the toolbar's button and taps the item
     private void choose(int titleRes) {
         android.widget.Toolbar toolbar = (android.widget.Toolbar) main.findViewById(R.id.toolbar);
@@ -60,18 +55,18 @@ public class MainScreenTest {
 
     @Test
     public void eachDrawerItemOpensItsPage() {
-        assertTrue(page() instanceof HomeFragment);
+        assertTrue(page(main) instanceof HomeFragment);
         choose(R.string.nav_myorder);
-        assertTrue(page() instanceof MyOrderFragment);
+        assertTrue(page(main) instanceof MyOrderFragment);
         assertFalse(main.findViewById(R.id.nav_view).isShown());
         choose(R.string.nav_promotion);
-        assertTrue(page() instanceof PromotionFragment);
+        assertTrue(page(main) instanceof PromotionFragment);
         choose(R.string.nav_aboutus);
-        assertTrue(page() instanceof AboutUsFragment);
+        assertTrue(page(main) instanceof AboutUsFragment);
         choose(R.string.nav_contactus);
-        assertTrue(page() instanceof ContactUsFragment);
+        assertTrue(page(main) instanceof ContactUsFragment);
         choose(R.string.nav_home);
-        assertTrue(page() instanceof HomeFragment);
+        assertTrue(page(main) instanceof HomeFragment);
     }
 
     @Test
@@ -90,7 +85,7 @@ public class MainScreenTest {
         MaxCleanApp.getInstance().incrementNotifCount();
         shadowOf(main).clickMenuItem(R.id.action_notification);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(page() instanceof NotificationFragment);
+        assertTrue(page(main) instanceof NotificationFragment);
         assertEquals(0, MaxCleanApp.getInstance().getNotifCount());
     }
 

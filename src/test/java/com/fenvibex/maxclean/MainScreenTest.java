@@ -77,6 +77,7 @@ public class MainScreenTest {
         assertEquals("http://www.company.example/help-and-feedback", help.getDataString());
         choose(R.string.nav_privacy);
         assertEquals("http://www.company.example/privacy-policy", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(shown(page(main).getView()));
     }
 
     @Test

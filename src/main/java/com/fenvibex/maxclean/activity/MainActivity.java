@@ -126,7 +126,8 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        getSupportFragmentManager().beginTransaction().replace(R.id.content_main, currentFragment).commit();
+        if (!currentFragment.isAdded())
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, currentFragment).commit();
     }
 
     @Override

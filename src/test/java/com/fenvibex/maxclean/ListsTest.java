@@ -110,5 +110,6 @@ public class ListsTest {
         answer(promo, AlertDialog.BUTTON_POSITIVE);
         TotalActivity total = next(main, TotalActivity.class);
         assertEquals("Rp 250.000", ((TextView) total.findViewById(R.id.txt_total)).getText().toString());
+        assertNotNull(withText(total.findViewById(R.id.lin_lines), "Kategori: Promo Akhir Tahun"));
     }
 }

@@ -10,7 +10,6 @@ public class Promo implements Serializable {
     private String startDate;
     private String endDate;
     private String imageUrl;
-    private String category;
 
     public void setId(String id){this.id = id;}
     public void setName(String name){this.name = name;}
@@ -26,5 +25,4 @@ public class Promo implements Serializable {
     public int getTotal(){return this.total;}
     public String getEndDate(){return this.endDate;}
     public String getImageUrl(){return this.imageUrl;}
-    public String getCategory(){return this.category;}
 }

@@ -150,10 +150,10 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
     }
 
     public void openTotal(Promo mPromo){
-        Log.d("dev", mPromo.getCategory() + "-promo-" + mPromo.getTotal());
+        Log.d("dev", mPromo.getName() + "-promo-" + mPromo.getTotal());
         startActivity(new Intent(getActivity(), TotalActivity.class)
             .putExtra("fromPage",3)
-            .putExtra("kategori",mPromo.getCategory())
+            .putExtra("kategori",mPromo.getName())
             .putExtra("total",mPromo.getTotal())
         );
     }

@@ -15,8 +15,12 @@ import com.fenvibex.maxclean.activity.TotalActivity;
 import com.fenvibex.maxclean.data.HouseServiceTable;
 import com.fenvibex.maxclean.fragment.MyOrderFragment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +115,20 @@ public class ListsTest {
         TotalActivity total = next(main, TotalActivity.class);
         assertEquals("Rp 250.000", ((TextView) total.findViewById(R.id.txt_total)).getText().toString());
         assertNotNull(withText(total.findViewById(R.id.lin_lines), "Kategori: Promo Akhir Tahun"));
+    }
+
+    @Test
+    public void noPromotionsStopTheLoadingAndShowTheEmptyList() throws Exception {
+        File seed = File.createTempFile("seed", ".json");
+        Files.write(seed.toPath(), new JSONObject(new String(Files.readAllBytes(SEED.toPath()), "UTF-8"))
+                .put("promos", new JSONArray()).toString().getBytes("UTF-8"));
+        backend().load(seed);
+        main.showPage(2);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shown(page(main).getView().findViewById(R.id.progressBar));
+            }
+        });
+        assertTrue(shown(page(main).getView().findViewById(R.id.list)));
     }
 }

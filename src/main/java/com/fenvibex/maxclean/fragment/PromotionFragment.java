@@ -68,6 +68,8 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
 
             @Override
             public void onJsonObject(JSONObject jsonResp) {
+                list.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 try {
                     String responseCode = jsonResp.getString("code");
                     if(responseCode.equals("001")) {
@@ -86,8 +88,6 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
                                 promoList.add(p);
                             }
                             adapter.setPromos(promoList);
-                            list.setVisibility(View.VISIBLE);
-                            progressBar.setVisibility(View.GONE);
                         }
                     }
                     else {

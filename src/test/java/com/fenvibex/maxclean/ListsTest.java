@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentProviderOperation;
+import android.content.OperationApplicationException;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +15,12 @@ import android.widget.TextView;
 import com.fenvibex.maxclean.activity.MainActivity;
 import com.fenvibex.maxclean.activity.TotalActivity;
 import com.fenvibex.maxclean.data.HouseServiceTable;
+import com.fenvibex.maxclean.data.NotificationTable;
 import com.fenvibex.maxclean.fragment.MyOrderFragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -115,6 +119,19 @@ public class ListsTest {
         TotalActivity total = next(main, TotalActivity.class);
         assertEquals("Rp 250.000", ((TextView) total.findViewById(R.id.txt_total)).getText().toString());
         assertNotNull(withText(total.findViewById(R.id.lin_lines), "Kategori: Promo Akhir Tahun"));
+    }
+
+    @Test
+    public void aBatchWithAFailingInsertFailsWholeAndKeepsNoRow() throws Exception {
+        ArrayList<ContentProviderOperation> batch = new ArrayList<>();
+        batch.add(ContentProviderOperation.newInsert(NotificationTable.contentUri).withValue("id", "N-9").build());
+        batch.add(ContentProviderOperation.newInsert(NotificationTable.contentUri).withValue("judul", "Promo").build());
+        try {
+            main.getContentResolver().applyBatch("com.fenvibex.maxclean.contentprovider", batch);
+            fail("the batch went through");
+        } catch (OperationApplicationException expected) {
+        }
+        assertEquals(0, main.getContentResolver().query(NotificationTable.contentUri, null, "id=?", new String[]{"N-9"}, null).getCount());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class AppContentProvider extends ContentProvider {
     @Override
     public ContentProviderResult[] applyBatch(
             ArrayList<ContentProviderOperation> operations
-    ){
+    ) throws OperationApplicationException {
         final ContentProviderResult[] results;
         final SQLiteDatabase db;
         int i;
@@ -65,6 +65,7 @@ public class AppContentProvider extends ContentProvider {
             db.setTransactionSuccessful();
         }catch (OperationApplicationException e){
             Log.d(getClass().getName(), "batch failed: " + e.getLocalizedMessage());
+            throw e;
         }finally {
             db.endTransaction();
         }

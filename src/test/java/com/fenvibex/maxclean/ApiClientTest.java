@@ -116,6 +116,16 @@ public class ApiClientTest {
     }
 
     @Test
+    public void aPostWhoseFileIsMissingFailsWithoutReachingTheServer() throws Exception {
+        RequestParams params = new RequestParams();
+        params.getFileParams().put("photo", new RequestParams.FileEntry("no/such/photo.jpg", "photo.jpg", "image/jpeg"));
+        serveOne(200, "{\"code\":\"001\"}", () -> ApiClient.post("upload_photo", params, false, handler));
+        assertNull(answer[0]);
+        assertEquals(0, answer[1]);
+        assertNull(received[0]);
+    }
+
+    @Test
     public void anErrorStatusReachesOnResponseErrorAndPlainTextOnPlainText() throws Exception {
         serveOne(500, "down for maintenance", () -> ApiClient.get("promo", "ApiClientTest", null, false, handler));
         assertEquals(500, answer[1]);

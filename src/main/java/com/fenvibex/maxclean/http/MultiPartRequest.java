@@ -154,6 +154,6 @@ public class MultiPartRequest extends Request {
             }
 
         }
-        return data.toByteArray();
+        throw new RuntimeException("MultiPartRequest: the body could not be built");
     }
 }

@@ -59,7 +59,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
 
     @Override
     public long getItemId(int position) {
-        if (cursorValid && cursor != null && cursor.moveToPosition(position)) {
+        if (cursorValid && cursor != null && cursor.moveToPosition(position - headerViews.size())) {
             return cursor.getLong(idColumnIndex);
         }
         return 0;
@@ -97,6 +97,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
             if (!cursorValid) {
                 throw new IllegalStateException("this should only be called when the cursor is valid");
             }
+            offset = headerViews.size();
             if (offset < 1) {
                 if (!cursor.moveToPosition(position)) {
                     throw new IllegalStateException("couldn't move cursor to position " + position + " " + "cursor size is " + cursor.getCount());
@@ -106,8 +107,8 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
                     throw new IllegalStateException("couldn't move cursor to position " + (position - offset) + " " + "cursor size is " + cursor.getCount());
                 }
             }
+            bindCursorToHolder(holder, cursor);
         }
-        bindCursorToHolder(holder, cursor);
     }
 
     public abstract void bindCursorToHolder(VH holder, Cursor cursor);

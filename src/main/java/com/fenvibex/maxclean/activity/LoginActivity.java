@@ -94,7 +94,7 @@ public class LoginActivity extends AppCompatActivity{
 
                         //MaxHouse
                         BookingDetail house = new BookingDetail();
-                        house.setOrderId(Config.adUnitId01);
+                        house.setOrderId(Config.houseId);
                         house.setOrderTime(JsonUtils.optString(max_house.getJSONObject(0), "services_set_id", ""));
                         house.setQuantity(JsonUtils.optInt(max_house.getJSONObject(0), "batas", 0));
                         house.setDuration(JsonUtils.optInt(max_house.getJSONObject(0), "harga", 0));
@@ -123,7 +123,7 @@ public class LoginActivity extends AppCompatActivity{
 
                         //MaxOffice
                         Booking office = new Booking();
-                        office.setCustomerName(Config.adUnitId02);
+                        office.setCustomerName(Config.officeId);
                         office.setPhoneNumber(JsonUtils.optString(max_office.getJSONObject(0), "services_set_id", ""));
                         office.setStartHour(JsonUtils.optInt(max_office.getJSONObject(0), "batas", 0));
                         office.setEndHour(JsonUtils.optInt(max_office.getJSONObject(0), "harga", 0));
@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity{
 
                         //MaxResto
                         RestoService resto = new RestoService();
-                        resto.setRestoId(Config.adUnitId03);
+                        resto.setRestoId(Config.restoId);
                         resto.setMoppingId(JsonUtils.optString(max_resto.getJSONObject(0), "services_set_id", ""));
                         resto.setMoppingThreshold(JsonUtils.optInt(max_resto.getJSONObject(0), "batas", 0));
                         resto.setMoppingCost(JsonUtils.optInt(max_resto.getJSONObject(0), "harga", 0));

@@ -116,6 +116,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ApiClient.enqueue(logTag);
+        ApiClient.cancelAll(logTag);
     }
 }

@@ -223,6 +223,6 @@ public class LoginActivity extends AppCompatActivity{
     @Override
     public void onStop() {
         super.onStop();
-        ApiClient.enqueue(logTag);
+        ApiClient.cancelAll(logTag);
     }
 }

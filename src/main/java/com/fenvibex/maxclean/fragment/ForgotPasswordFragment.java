@@ -110,7 +110,7 @@ public class ForgotPasswordFragment extends DialogHelper implements View.OnClick
     @Override
     public void onStop() {
         super.onStop();
-        ApiClient.enqueue(tag);
+        ApiClient.cancelAll(tag);
     }
 
     @Override

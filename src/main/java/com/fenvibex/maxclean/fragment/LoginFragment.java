@@ -144,7 +144,7 @@ public class LoginFragment extends DialogHelper implements View.OnClickListener 
     @Override
     public void onStop() {
         super.onStop();
-        ApiClient.enqueue(tag);
+        ApiClient.cancelAll(tag);
     }
 
     @Override

@@ -216,7 +216,7 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
     @Override
     public void onStop() {
         super.onStop();
-        ApiClient.enqueue(tag);
+        ApiClient.cancelAll(tag);
     }
 
     @Override

@@ -215,6 +215,6 @@ public class NotificationFragment extends DialogHelper implements LoaderManager.
     @Override
     public void onStop() {
         super.onStop();
-        ApiClient.enqueue(tag);
+        ApiClient.cancelAll(tag);
     }
 }

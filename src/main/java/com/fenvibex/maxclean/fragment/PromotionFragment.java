@@ -166,6 +166,6 @@ public class PromotionFragment extends DialogHelper implements PromoAdapter.OnPr
     @Override
     public void onStop() {
         super.onStop();
-        ApiClient.enqueue(tag);
+        ApiClient.cancelAll(tag);
     }
 }

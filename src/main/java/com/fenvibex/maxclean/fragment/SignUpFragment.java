@@ -177,7 +177,7 @@ public class SignUpFragment extends DialogHelper implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApiClient.enqueue(tag);
+        ApiClient.cancelAll(tag);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class ApiClient {
         return url;
     }
 
-    public static void enqueue(String url) {
-      MaxCleanApp.getInstance().getRequestManager().cancelAll(url);
+    public static void cancelAll(String tag) {
+      MaxCleanApp.getInstance().getRequestManager().cancelAll(tag);
     }
 
     /**

@@ -63,7 +63,7 @@ public class ApiClient {
         Request request;
         if (fixedParams.getFileParams().size() == 0) {
 
-            request = new StringRequest(1, url, new Response.Listener<String>() {
+            request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -116,7 +116,7 @@ public class ApiClient {
         }
         String url = buildUrl((isHttps ? "https" : "http"), apiUrl, params);
         Log.i("RequestParams", "url:" + url);
-        StringRequest request = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handler.dispatchResponse(response);

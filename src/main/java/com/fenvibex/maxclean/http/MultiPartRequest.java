@@ -26,7 +26,7 @@ public class MultiPartRequest extends Request {
 
     public MultiPartRequest(RequestParams params, String url,
                             Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, url, errorListener);
+        super(Request.Method.POST, url, errorListener);
         this.params = params;
         this.listener = listener;
         this.errorListener = errorListener;

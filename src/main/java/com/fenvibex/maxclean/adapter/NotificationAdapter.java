@@ -14,11 +14,9 @@ import com.fenvibex.maxclean.R;
 
 public class NotificationAdapter<VH extends RecyclerView.ViewHolder> extends CursorRecyclerAdapter {
 
-    private Context context2;
     private Fragment listener;
     public NotificationAdapter(Context context, Cursor cursor, Fragment listener) {
         super(context, cursor);
-        this.context2 = context;
         this.listener = listener;
     }
 

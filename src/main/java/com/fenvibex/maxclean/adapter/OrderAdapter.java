@@ -14,11 +14,9 @@ import com.fenvibex.maxclean.R;
 
 public class OrderAdapter<VH extends RecyclerView.ViewHolder> extends CursorRecyclerAdapter {
 
-    private Context context3;
     private Fragment listener;
     public OrderAdapter(Context context, Cursor cursor, Fragment listener) {
         super(context, cursor);
-        this.context3 = context;
         this.listener = listener;
 
     }

@@ -6,11 +6,11 @@ public final class a_2 {
     private int c;
     private boolean d;
     private com.google.android.gms.c.b<Void> b;
-    private android.support.v4.h.a_2<db<?>, com.google.android.gms.common.a_2> a;
+    private android.support.v4.util.ArrayMap<db<?>, com.google.android.gms.common.a_2> a;
 
     // Maps each key to no result yet; the task source is completed once every key has reported.
     public a_2(Iterable<db<?>> keys, com.google.android.gms.c.b<Void> source) {
-        this.a = new android.support.v4.h.a_2<db<?>, com.google.android.gms.common.a_2>();
+        this.a = new android.support.v4.util.ArrayMap<db<?>, com.google.android.gms.common.a_2>();
         for (db<?> key : keys) {
             this.a.put(key, null);
         }

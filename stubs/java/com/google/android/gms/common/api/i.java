@@ -7,9 +7,9 @@ package com.google.android.gms.common.api;
 import com.google.android.gms.b.db;
 
 public class i extends Exception {
-    public final android.support.v4.h.a_2<db<?>, com.google.android.gms.common.a_2> a;
+    public final android.support.v4.util.ArrayMap<db<?>, com.google.android.gms.common.a_2> a;
 
-    public i(android.support.v4.h.a_2<db<?>, com.google.android.gms.common.a_2> results) {
+    public i(android.support.v4.util.ArrayMap<db<?>, com.google.android.gms.common.a_2> results) {
         this.a = results;
     }
 }

@@ -221,7 +221,7 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
 
     @Override
     public void onYes(int id) {
-        final ProgressDialog progress = showProgress((ProgressDialog) null, getString(R.string.cancel_order));
+        final ProgressDialog progress = showProgress(null, getString(R.string.cancel_order));
         RequestParams requestParams = new RequestParams();
         String token = MaxCleanApp.getInstance().getSession().getToken();
         requestParams.put("token", token);

@@ -52,7 +52,7 @@ public class HomeFragment extends DialogHelper implements View.OnClickListener {
                     public void run() {
                         int page = slideIndex % 3;
                         // jump back to the first page without animation
-                        boolean scroll = page == 0 ? false : true;
+                        boolean scroll = page != 0;
                         viewPager.setCurrentItem(page, scroll);
                         slideIndex++;
                         slideHandler.postDelayed(slideRunnable, 5000);

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.fenvibex.maxclean.data.BookingDetail;
 import com.fenvibex.maxclean.data.Booking;
 import com.fenvibex.maxclean.data.RestoService;
@@ -15,13 +17,14 @@ import com.fenvibex.maxclean.data.ServiceItem;
 import com.fenvibex.maxclean.data.User;
 import com.fenvibex.maxclean.http.Config;
 import com.c.a.a_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class MaxCleanApp extends Application{
     public static int screenHeight = 0;
     public static int screenWidth = 0;
 
     private static MaxCleanApp instance;
-    private com.android.volley.RequestQueue requestManager;
+    private RequestQueue requestManager;
     private User session;
     private BookingDetail houseSettings;
 
@@ -160,7 +163,7 @@ public class MaxCleanApp extends Application{
         editor.putInt("pref_count_notif", 0);
         editor.commit();
 
-        me.leolin.shortcutbadger.ShortcutBadger.removeCount(context);
+        ShortcutBadger.removeCount(context);
     }
 
     public void saveFirebaseToken(String token) {
@@ -290,9 +293,9 @@ public class MaxCleanApp extends Application{
         return true;
     }
 
-    public com.android.volley.RequestQueue getRequestManager() {
+    public RequestQueue getRequestManager() {
         if (requestManager == null) {
-            requestManager = com.android.volley.toolbox.Volley.newRequestQueue(this);
+            requestManager = Volley.newRequestQueue(this);
         }
         return requestManager;
     }

@@ -7,6 +7,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -36,7 +37,7 @@ public class MultiPartRequest extends Request {
     @Override
     protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse networkResponse) {
         try {
-            return Response.success(networkResponse, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(networkResponse));
+            return Response.success(networkResponse, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
         }

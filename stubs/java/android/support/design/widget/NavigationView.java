@@ -1,5 +1,5 @@
 /*
- * Stand-in for the design library's NavigationView, which no registry serves: the header layout and the
+ * Stand-in for the design library's NavigationView: the header layout and the
  * menu named by app:headerLayout and app:menu (attributes declared in stubs/res), a row a menu item.
  */
 package android.support.design.widget;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for AppCompat's ActionBarDrawerToggle, which no registry serves: the toolbar's navigation
+ * Stand-in for AppCompat's ActionBarDrawerToggle: the toolbar's navigation
  * button opens the drawer, and its description follows the drawer's state.
  */
 package android.support.v7.app;

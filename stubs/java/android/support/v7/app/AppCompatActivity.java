@@ -1,5 +1,5 @@
 /*
- * Stand-in for AppCompat's AppCompatActivity, which no registry serves: support-v4 r7's FragmentActivity
+ * Stand-in for AppCompat's AppCompatActivity: support-v4 r7's FragmentActivity
  * (the real fragment manager, back stack and options menus) with the platform's action bar.
  */
 package android.support.v7.app;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for RecyclerView's LinearLayoutManager, which no registry serves: the orientation and order
+ * Stand-in for RecyclerView's LinearLayoutManager: the orientation and order
  * in which the RecyclerView stand-in lays out its items.
  */
 package android.support.v7.widget;

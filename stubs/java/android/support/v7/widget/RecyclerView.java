@@ -1,5 +1,5 @@
 /*
- * Stand-in for RecyclerView, which no registry serves: one holder's view per item in a vertical,
+ * Stand-in for RecyclerView: one holder's view per item in a vertical,
  * scrolling list, built again whenever the adapter's data set changes. Nothing is recycled.
  */
 package android.support.v7.widget;

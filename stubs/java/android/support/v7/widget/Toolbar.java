@@ -1,5 +1,5 @@
 /*
- * Stand-in for AppCompat's Toolbar, which no registry serves: the platform's Toolbar under this name.
+ * Stand-in for AppCompat's Toolbar: the platform's Toolbar under this name.
  */
 package android.support.v7.widget;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Play Services record (not served) that the creator ab writes into a Parcel and reads back.
+ * Stand-in for the Play Services record that the creator ab writes into a Parcel and reads back.
  */
 package com.google.android.gms.b;
 

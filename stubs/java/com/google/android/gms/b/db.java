@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Play Services key (not served) under which b.a_2 collects a result.
+ * Stand-in for the Play Services key under which b.a_2 collects a result.
  */
 package com.google.android.gms.b;
 

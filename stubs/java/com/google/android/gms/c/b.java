@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Play Services task completion source (not served): completed once, with a result or
+ * Stand-in for the Play Services task completion source: completed once, with a result or
  * with an exception.
  */
 package com.google.android.gms.c;

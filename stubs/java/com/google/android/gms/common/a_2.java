@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Play Services connection result (not served): b() tells success, status code 0.
+ * Stand-in for the Play Services connection result: b() tells success, status code 0.
  */
 package com.google.android.gms.common;
 

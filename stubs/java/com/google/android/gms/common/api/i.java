@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Play Services exception (not served) that fails a task when any key's result failed;
+ * Stand-in for the Play Services exception that fails a task when any key's result failed;
  * it carries the result of every key.
  */
 package com.google.android.gms.common.api;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Play Services safe-parcel reader (not served): reads what c writes, field by field,
+ * Stand-in for the Play Services safe-parcel reader: reads what c writes, field by field,
  * and refuses a record or field that goes past the end of the parcel.
  */
 package com.google.android.gms.common.internal.safeparcel;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Play Services safe-parcel writer (not served). A record is an object header followed by
+ * Stand-in for the Play Services safe-parcel writer. A record is an object header followed by
  * its fields; every header is 0xFFFF0000 | id, then the size in bytes of what it holds.
  */
 package com.google.android.gms.common.internal.safeparcel;

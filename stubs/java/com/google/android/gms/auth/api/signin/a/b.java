@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Play Services sign-in record (not served) that the creator a_2 writes into a Parcel
+ * Stand-in for the Play Services sign-in record that the creator a_2 writes into a Parcel
  * and reads back: its version code, status code and extras.
  */
 package com.google.android.gms.auth.api.signin.a;

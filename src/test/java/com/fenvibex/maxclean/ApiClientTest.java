@@ -137,6 +137,12 @@ public class ApiClientTest {
     }
 
     @Test
+    public void aGetWhosePathHasASpaceReachesThatPath() throws Exception {
+        serveOne(200, "{\"code\":\"001\"}", () -> ApiClient.get("my order", "ApiClientTest", null, false, handler));
+        assertEquals("/api/my order", received[0]);
+    }
+
+    @Test
     public void aServerThatDoesntAnswerReachesOnResponseError() throws Exception {
         ApiClient.get("promo", "ApiClientTest", new RequestParams(), false, handler);
         waitUntil(answered);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentProviderOperation;
 import android.content.OperationApplicationException;
+import android.database.ContentObserver;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +17,14 @@ import com.fenvibex.maxclean.activity.MainActivity;
 import com.fenvibex.maxclean.activity.TotalActivity;
 import com.fenvibex.maxclean.data.HouseServiceTable;
 import com.fenvibex.maxclean.data.NotificationTable;
+import com.fenvibex.maxclean.data.ProviderContract;
 import com.fenvibex.maxclean.fragment.MyOrderFragment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -132,6 +136,45 @@ public class ListsTest {
         } catch (OperationApplicationException expected) {
         }
         assertEquals(0, main.getContentResolver().query(NotificationTable.contentUri, null, "id=?", new String[]{"N-9"}, null).getCount());
+        assertEquals(1, ShadowLog.getLogsForTag("AppContentProvider").size());
+    }
+
+    @Test
+    public void aRefreshThatCantBeStoredKeepsTheStoredOrdersAndNotifications() throws Exception {
+        main.showPage(7);
+        rows(2);
+        main.showMyOrders();
+        rows(2);
+        // the server now also sends each list a row with none of its fields, which can't be stored
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(SEED.toPath()), "UTF-8"));
+        data.getJSONArray("orders").put(new JSONObject().put("user_id", "1"));
+        data.getJSONArray("notifications").put(new JSONObject().put("user_id", "1"));
+        data.getJSONArray("users").getJSONObject(0).put("token", MaxCleanApp.getInstance().getSession().getToken());
+        File seed = File.createTempFile("seed", ".json");
+        Files.write(seed.toPath(), data.toString().getBytes("UTF-8"));
+        backend().load(seed);
+        final AtomicInteger changes = new AtomicInteger();
+        main.getContentResolver().registerContentObserver(ProviderContract.contentUri, true, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                changes.incrementAndGet();
+            }
+        });
+        // each refresh clears its table and stores three rows
+        main.showPage(7);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return changes.get() == 4;
+            }
+        });
+        main.showMyOrders();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return changes.get() == 8;
+            }
+        });
+        assertEquals(2, main.getContentResolver().query(NotificationTable.contentUri, null, null, null, null).getCount());
+        assertEquals(2, main.getContentResolver().query(HouseServiceTable.contentUri, null, null, null, null).getCount());
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.fenvibex.maxclean.activity.LoginActivity;
 import com.fenvibex.maxclean.activity.MainActivity;
 import com.fenvibex.maxclean.data.User;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -132,6 +134,30 @@ public class LoginTest {
                 return login.getString(R.string.success_forgot).equals(alertMessage());
             }
         });
+    }
+
+    @Test
+    public void forgottenPasswordWithAReplyWithoutACodeShowsTheFailure() throws Exception {
+        int port = backend().getPort();
+        backend().stop();
+        // a server on the backend's port that answers without the code
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/api/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("{\"status\":\"ok\"}".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            LoginActivity login = launch();
+            click(login, R.id.txt_forgot);
+            type(login, R.id.email, "sari@maxclean.example");
+            click(login, R.id.btn_send);
+            waitUntil(toastShown(login.getString(R.string.failed_forgot)));
+        } finally {
+            server.stop(0);
+            restartBackend();
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.fenvibex.maxclean.activity.TarifActivity;
 import com.fenvibex.maxclean.activity.TotalActivity;
 import com.fenvibex.maxclean.fragment.MaxOfficeFragment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -75,6 +76,11 @@ public class ServicesTest {
                 return pager.getAdapter().getCount() == 2 && !main.findViewById(R.id.progress_pager).isShown();
             }
         });
+        // the slide show goes through the two promotions and back to the first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, pager.getCurrentItem());
         click(main, R.id.lin_maxoffice);
         ServicesActivity services = next(main, ServicesActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +113,10 @@ public class ServicesTest {
     public void aQuantityUnderTheThresholdIsRefused() {
         TarifActivity tarif = tarif(0, "isMopping");
         enter(tarif, R.id.input_mopping, "49");
+        assertEquals(tarif.getString(R.string.error_threshold), alertMessage());
+        answer(dialogWith(R.id.msg_dialog), AlertDialog.BUTTON_POSITIVE);
+        // a number beyond what the field holds is refused the same way
+        enter(tarif, R.id.input_mopping, "99999999999");
         assertEquals(tarif.getString(R.string.error_threshold), alertMessage());
         assertEquals("", text(tarif, R.id.tarif_mopping));
     }

@@ -95,7 +95,13 @@ public class InputDialogFragment extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 if(!editText.getText().toString().isEmpty()){
-                    int value = Integer.parseInt(editText.getText().toString());
+                    int value;
+                    try {
+                        value = Integer.parseInt(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // beyond the range of an int: under any threshold, so it is reported as invalid
+                        value = Integer.MIN_VALUE;
+                    }
                     if(value >= threshold){
                         dialog.dismiss();
                         if (getTargetFragment() instanceof InputDialogFragment.OnInputListener) {

@@ -151,7 +151,7 @@ public class AppContentProvider extends ContentProvider {
                 break;
         }
 
-        if (id == 0){
+        if (id <= 0){
             Log.i("AppContentProvider", "Failed to insert row to : " + uri);
         }
 

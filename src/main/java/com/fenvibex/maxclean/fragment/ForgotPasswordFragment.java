@@ -67,6 +67,9 @@ public class ForgotPasswordFragment extends DialogHelper implements View.OnClick
                 } catch (Exception e) {
                     Log.d(tag, "Exception:" + e.getMessage());
                     e.printStackTrace();
+                    if (getActivity() != null){
+                        Toast.makeText(getActivity(), getString(R.string.failed_forgot), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -50,7 +50,7 @@ public class HomeFragment extends DialogHelper implements View.OnClickListener {
         slideRunnable =
                 new Runnable() {
                     public void run() {
-                        int page = slideIndex % 3;
+                        int page = slideIndex % mAdapter.getCount();
                         // jump back to the first page without animation
                         boolean scroll = page != 0;
                         viewPager.setCurrentItem(page, scroll);

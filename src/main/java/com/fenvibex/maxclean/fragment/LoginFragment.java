@@ -55,7 +55,9 @@ public class LoginFragment extends DialogHelper implements View.OnClickListener 
             public void onResponseError(String method, int statusCode, Map<String, String> headers,
                                         byte[] body) {
                 Log.e(tag, "Failed, code:" + statusCode + ", response:" + new String(body));
-                Toast.makeText(getActivity(), "Gagal login karena masalah koneksi internet.", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null){
+                    Toast.makeText(getActivity(), "Gagal login karena masalah koneksi internet.", Toast.LENGTH_SHORT).show();
+                }
                 dismissProgress(progressDialog);
             }
 

@@ -88,9 +88,10 @@ public class MyOrderFragment extends DialogHelper implements LoaderManager.Loade
                                 List<ContentValues> cvList = HouseServiceTable.fromJsonArray(data);
                                 if(getActivity() != null) {
                                     ContentResolver resolver = getActivity().getContentResolver();
-                                    resolver.delete(HouseServiceTable.contentUri, null, null);
 
                                     ArrayList<ContentProviderOperation> cpoList = new ArrayList<>();
+                                    // the old rows go in the same batch, so that a failed insert keeps them
+                                    cpoList.add(ContentProviderOperation.newDelete(HouseServiceTable.contentUri).build());
                                     for (int ii = 0; ii < cvList.size(); ii++) {
                                         ContentProviderOperation cpo = ContentProviderOperation
                                                 .newInsert(HouseServiceTable.contentUri)

@@ -118,9 +118,10 @@ public class NotificationFragment extends DialogHelper implements LoaderManager.
                                 List<ContentValues> cvList = NotificationTable.fromJsonArray(data);
                                 if(getActivity() != null) {
                                     ContentResolver resolver = getActivity().getContentResolver();
-                                    resolver.delete(NotificationTable.contentUri, null, null);
 
                                     ArrayList<ContentProviderOperation> cpoList = new ArrayList<>();
+                                    // the old rows go in the same batch, so that a failed insert keeps them
+                                    cpoList.add(ContentProviderOperation.newDelete(NotificationTable.contentUri).build());
                                     for (int ii = 0; ii < cvList.size(); ii++) {
                                         ContentProviderOperation cpo = ContentProviderOperation
                                                 .newInsert(NotificationTable.contentUri)

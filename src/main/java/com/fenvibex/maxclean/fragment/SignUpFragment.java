@@ -99,7 +99,9 @@ public class SignUpFragment extends DialogHelper implements View.OnClickListener
             @Override
             public void onResponseError(String url, int response, Map<String, String> error, byte[] content) {
                 Log.e(tag, "Failed, code:" + response + ", response:" + new String(content));
-                Toast.makeText(getActivity(), "Login Failed", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null){
+                    Toast.makeText(getActivity(), "Login Failed", Toast.LENGTH_SHORT).show();
+                }
                 dismissProgress(progressDialog);
             }
 

@@ -29,7 +29,7 @@ public class ApiClient {
             return null;
         apiUrl = apiUrl.replace(" ", "%20");
         Uri.Builder builder = new Uri.Builder();
-        Uri.Builder scheme = builder.scheme(schemeName).encodedAuthority(HOST).appendPath(API_PREFIX).appendPath(apiUrl);
+        Uri.Builder scheme = builder.scheme(schemeName).encodedAuthority(HOST).appendPath(API_PREFIX).appendEncodedPath(apiUrl);
         Set<String> keys = params.params.keySet();
         for (String key : keys) {
             scheme.appendQueryParameter(key, params.params.get(key));

@@ -81,6 +81,7 @@ public class MultiPartRequest extends Request {
             outputWriter2 = new OutputStreamWriter(data);
             e1.printStackTrace();
         }
+        FileInputStream fis = null;
         try {
             // populate file payload
             ConcurrentHashMap<String, RequestParams.FileEntry> fileParams = params.getFileParams();
@@ -102,7 +103,7 @@ public class MultiPartRequest extends Request {
                 outputWriter.writeBytes("\r\n");
 
                 // Create a file input stream
-                FileInputStream fis = new FileInputStream(file.path);
+                fis = new FileInputStream(file.path);
                 // Set max size of buffer
                 int maxBufferSize = 1024 * 1024;
                 // Create the buffer object based on how much is left to
@@ -148,6 +149,9 @@ public class MultiPartRequest extends Request {
             Log.e("MultiPartRequest", "Exception:" + e.getMessage());
         } finally {
             try {
+                if (fis != null) {
+                    fis.close();
+                }
                 outputWriter2.close();
                 outputWriter.close();
             } catch (IOException e) {
